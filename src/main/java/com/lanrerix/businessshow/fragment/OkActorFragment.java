@@ -1,0 +1,159 @@
+package com.lanrerix.businessshow.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.util.LogUtils;
+import com.lanrerix.businessshow.R;
+import com.lanrerix.businessshow.activity.actor.OkActorDetailsActivity;
+
+import java.util.ArrayList;
+
+import net.minidev.json.JSONArray;
+
+import subzero.nereo.adpter.OrderMyAdapter;
+import subzero.nereo.bean.OrderActorBean;
+import subzero.nereo.util.JsonSmartUtil;
+import subzero.nereo.util.SPUtil;
+import subzero.nereo.util.ToastUtil;
+import subzero.nereo.util.XUtil;
+import subzero.nereo.view.XListView;
+
+/**
+ * Lists entries from the oversActor endpoint. It reads each array element's fields by key into an
+ * OrderActorBean.
+ */
+public class OkActorFragment extends Fragment {
+
+	XListView lvActorDetail;
+	private View view;
+	private OrderMyAdapter newMyAdapter;
+	private Dialog dialogLoading;
+	/**
+	 * Both fields are replaced on every non-empty response.
+	 */
+	public ArrayList<OrderActorBean> list;
+	public JSONArray jsonArray;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.fragment_mainpage_actor, null);
+		// The loading dialog must exist before initData sends its request, because the callback's
+		// onStart shows it.
+		initDialogLoading();
+		initView();
+		initData();
+		return view;
+	}
+
+	private void initDialogLoading() {
+		dialogLoading = new Dialog(getActivity(), R.style.dialog_loading);
+		dialogLoading.setContentView(R.layout.loading_circle_orange);
+		dialogLoading.setCancelable(true);
+		dialogLoading.getWindow().setBackgroundDrawableResource(
+				android.R.color.transparent);
+		dialogLoading.setCanceledOnTouchOutside(false);
+	}
+
+	private void initView() {
+		lvActorDetail = (XListView) view.findViewById(R.id.lv_actor_detail);
+		// Only pull-to-refresh is offered, so onLoadMore does nothing.
+		lvActorDetail.setPullLoadEnable(false);
+		lvActorDetail.setXListViewListener(new XListView.IXListViewListener() {
+			@Override
+			public void onRefresh() {
+				HttpUtils httpUtilInstance = XUtil.getHttpUtilInstance();
+				httpUtilInstance.send(HttpRequest.HttpMethod.POST,"http://showserver.example/index.php/home/order/oversActor",new GetDataCallBack());
+			}
+			@Override
+			public void onLoadMore() {
+			}
+		});
+	}
+
+	private void initData() {
+		newMyAdapter = new OrderMyAdapter(getActivity());
+		lvActorDetail.setAdapter(newMyAdapter);
+
+		lvActorDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
+				Intent	intent = new Intent(getActivity(),
+						OkActorDetailsActivity.class);
+				// The extra named "uid" carries the row's "id" value. List position 1 maps to
+				// index 0 of the adapter's list.
+				intent.putExtra("uid", newMyAdapter.getList().get(position - 1).getId());
+				startActivity(intent);
+			}
+		});
+		HttpUtils httpUtilInstance = XUtil.getHttpUtilInstance();
+		RequestParams params = new RequestParams();
+		// The stored "id" preference goes out here as the "sid" query parameter.
+		params.addQueryStringParameter("sid",  SPUtil.getString(getActivity(), "id"));
+		httpUtilInstance.send(HttpRequest.HttpMethod.GET, "http://showserver.example/index.php/home/order/oversActor", params, new GetDataCallBack());
+	}
+
+	/**
+	 * Both outcomes dismiss the dialog and stop the refresh header, so neither stays on screen
+	 * after a request ends.
+	 */
+	private class GetDataCallBack extends RequestCallBack<String> {
+		@Override
+		public void onStart() {
+			dialogLoading.show();
+			super.onStart();
+		}
+		@Override
+		public void onFailure(HttpException error, String msg) {
+			LogUtils.e("onFailure = " + XUtil.getErrorInfo(error));
+			ToastUtil.longAtCenterInThread(getActivity(),XUtil.getErrorInfo(error));
+			dialogLoading.dismiss();
+			lvActorDetail.stopRefresh();
+		}
+		@Override
+		public void onSuccess(ResponseInfo<String> responseInfo) {
+			dialogLoading.dismiss();
+			lvActorDetail.stopRefresh();
+			String result = responseInfo.result;
+			LogUtils.e("result===" + result);
+			// An empty body leaves the adapter's current items untouched.
+			if (!TextUtils.isEmpty(result)) {
+				jsonArray = JsonSmartUtil.getJsonArray(result);
+				list= new ArrayList<OrderActorBean>();
+				for (int i = 0; i < jsonArray.size(); i++) {
+					String actorCenter = JsonSmartUtil.getString(jsonArray, i);
+					String id = JsonSmartUtil.getString(actorCenter,"id");
+					String uid = JsonSmartUtil.getString(actorCenter,
+							"uid");
+					String name = JsonSmartUtil.getString(actorCenter,
+							"username");
+					String icon = JsonSmartUtil.getString(actorCenter,
+							"icon");
+					String time = JsonSmartUtil.getString(actorCenter,"time");
+					String label = JsonSmartUtil.getString(actorCenter,"label");// 类型
+					LogUtils.e("actorCenter===" + actorCenter + "==name==" + name);
+					// The unused slots are filled with empty strings, and every entry is given
+					// "3".
+					list.add(new OrderActorBean(time, name, id, icon,"", label, uid,"3",""));
+				}
+				newMyAdapter.refreshItem(list);
+			}
+		}
+	}
+}
