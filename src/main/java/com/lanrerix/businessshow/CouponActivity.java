@@ -22,7 +22,7 @@ import subzero.nereo.util.JsonSmartUtil;
 import subzero.nereo.util.SPUtil;
 import subzero.nereo.util.ToastUtil;
 import subzero.nereo.util.XUtil;
-import subzero.nero.systembartint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Shows the coupon amount for the user id kept in preferences under "id".

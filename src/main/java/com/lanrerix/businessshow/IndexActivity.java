@@ -24,7 +24,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
-import com.lanrerix.businessshow.activity.actor.newActorReleaseDetailsActivity;
+import com.lanrerix.businessshow.activity.actor.ActorReleaseDetailsActivity;
 import com.lanrerix.businessshow.activity.business.NewBusinessShowReleaseActivity;
 import com.lanrerix.businessshow.activity.details.MyDetailsActivity;
 import com.lanrerix.businessshow.activity.ground.SiteReleaseActivity;
@@ -37,7 +37,7 @@ import subzero.nereo.util.JsonSmartUtil;
 import subzero.nereo.util.SPUtil;
 import subzero.nereo.util.ToastUtil;
 import subzero.nereo.util.XUtil;
-import subzero.nero.systembartint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Main screen. The ll_1 and ll_2 tabs switch between two stacked fragments, and ll_3 opens the
@@ -355,7 +355,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 			// response.
 			if ("1".equals(status)) {
 				dialog.dismiss();
-				startActivity(new Intent(getApplicationContext(), newActorReleaseDetailsActivity.class));
+				startActivity(new Intent(getApplicationContext(), ActorReleaseDetailsActivity.class));
 			}else if ("2".equals(status)) {
 				startActivity(new Intent(getApplicationContext(), MyDetailsActivity.class));
 				finish();

@@ -25,7 +25,7 @@ import com.lanrerix.businessshow.activity.ground.SiteReleaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import subzero.nero.systembartint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Hosts the bottom tabs. ll_1 and ll_2 select tabs 0 and 1, and iv_3 opens a dialog for choosing

@@ -19,7 +19,7 @@ import com.lanrerix.businessshow.fragment.OkActorFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import subzero.nero.systembartint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Three tabs over one FrameLayout. Index 0, 1 and 2 map to tv_reserve, tv_yanyuan and tv_save, and

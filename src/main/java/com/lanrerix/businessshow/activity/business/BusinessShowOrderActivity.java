@@ -21,7 +21,7 @@ import com.lanrerix.businessshow.fragment.OKBusinessFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import subzero.nero.systembartint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**商演订单界面*/
 public class BusinessShowOrderActivity extends FragmentActivity implements OnClickListener {

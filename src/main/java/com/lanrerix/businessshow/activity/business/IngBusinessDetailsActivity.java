@@ -21,7 +21,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.util.LogUtils;
 import com.lanrerix.businessshow.R;
-import com.lanrerix.businessshow.activity.actor.ActorCenterActivity;
+import com.lanrerix.businessshow.activity.actor.newActorCenterActivity;
 import com.lanrerix.businessshow.activity.base.BaseActivity;
 import com.lanrerix.businessshow.config.Url;
 
@@ -414,7 +414,7 @@ public class IngBusinessDetailsActivity extends BaseActivity implements OnClickL
 					tv_yes.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent =new Intent(context,ActorCenterActivity.class);
+							Intent intent =new Intent(context,newActorCenterActivity.class);
 							startActivity(intent);
 							dialog.dismiss();
 						}

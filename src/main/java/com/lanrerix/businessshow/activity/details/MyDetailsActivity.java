@@ -32,7 +32,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.lanrerix.businessshow.IndexActivity;
 import com.lanrerix.businessshow.R;
-import com.lanrerix.businessshow.activity.actor.ActorCenterActivity;
+import com.lanrerix.businessshow.activity.actor.newActorCenterActivity;
 import com.lanrerix.businessshow.activity.base.BaseActivity;
 import com.lanrerix.businessshow.activity.login.LoginActivity;
 import com.lanrerix.businessshow.config.Url;
@@ -657,7 +657,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 		// 我的认证
 		case R.id.ll_actor:
 			Intent intent4 = new Intent(MyDetailsActivity.this,
-					ActorCenterActivity.class);
+					newActorCenterActivity.class);
 			startActivity(intent4);
 			break;
 		default:

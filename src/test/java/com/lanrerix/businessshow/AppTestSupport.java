@@ -1,0 +1,56 @@
+package com.lanrerix.businessshow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.lanrerix.stubserver.StubServer;
+
+import org.junit.Before;
+
+import java.util.function.BooleanSupplier;
+
+import subzero.nereo.util.SPUtil;
+
+/** Shared test set-up: the server stand-in, the proxy that points the app at it, and waiting. */
+public abstract class AppTestSupport {
+	protected static StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = new StubServer();
+			int port = server.start(0);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(port));
+			System.setProperty("http.nonProxyHosts", "");
+		}
+		server.store.reset();
+	}
+
+	/** Runs the main looper until the condition holds (an async answer arrived), at most 10 s. */
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met within 10 s");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Logs in as LoginActivity does: the keys the rest of the app reads. */
+	protected static void logIn(Context context, String id) {
+		SPUtil.putBoolean(context, "isLogin", true);
+		SPUtil.putString(context, "id", id);
+	}
+}
