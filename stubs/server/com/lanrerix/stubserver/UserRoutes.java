@@ -16,6 +16,15 @@ class UserRoutes {
 			}
 			return answer("0", r.get("phone").isEmpty() || r.get("password").isEmpty() ? "请输入手机号和密码" : "手机号或密码错误");
 		});
+		// 1: the profile is complete (nickname, gender, label), so the user may release as an actor; 2: it is not.
+		s.route("index/releaseActCheck", r -> {
+			Map<String, Object> user = s.store.user(r.get("id"));
+			if (user == null) {
+				return answer("0", "用户不存在");
+			}
+			boolean complete = !"".equals(user.get("username")) && !"".equals(user.get("sex")) && !"".equals(user.get("label"));
+			return answer(complete ? "1" : "2", complete ? "可以发布" : "请先完善个人资料");
+		});
 	}
 
 	/** {"status": status, "msg": msg, key1: value1, ...} */
