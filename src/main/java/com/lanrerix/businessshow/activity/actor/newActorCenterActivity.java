@@ -74,6 +74,7 @@ public class newActorCenterActivity extends BaseActivity implements View.OnClick
         // activity, where "this" would mean the callback.
         context = this;
         initSystemBar();
+        initView();
         initData();
     }
 
@@ -140,8 +141,6 @@ public class newActorCenterActivity extends BaseActivity implements View.OnClick
                 });
                 // 上传文字
                 submitPersonal();
-                // 上传图片
-                uploadingPic();
                 break;
         }
     }
@@ -181,13 +180,12 @@ public class newActorCenterActivity extends BaseActivity implements View.OnClick
 
 
         // The checks run in order: name, then ID number, then photos. Only the first failure is
-        // shown, and nothing is posted unless all pass. One picked photo is enough to get past the
-        // photo check.
+        // shown, and nothing is posted unless all pass. Both photos must be picked.
         if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
             ToastUtil.shortNormal(context, "省份证姓名不能为空");
         } else if (TextUtils.isEmpty(et_num.getText().toString().trim())) {
             ToastUtil.shortNormal(context, "省份证号码不能为空");
-        } else if (imagePath.isEmpty()) {
+        } else if (imagePath.size() < 2) {
             ToastUtil.shortNormal(context, "照片不能为空");
         }else {
             //封装参数,即post请求后面的键值对
@@ -205,6 +203,8 @@ public class newActorCenterActivity extends BaseActivity implements View.OnClick
             //用Xutils发起普通的网络请求
             httpUtilInstance.send(HttpRequest.HttpMethod.POST, Url.AttestationText, params,
                     new SubmitCallBack());
+            // 上传图片
+            uploadingPic();
         }
 
     }
@@ -229,8 +229,8 @@ public class newActorCenterActivity extends BaseActivity implements View.OnClick
                 // returns null, and the view is cleared.
                 Bitmap bitmap= BitmapFactory.decodeFile(path.get(0));
                 imageView1.setImageBitmap(bitmap);
+                imagePath.put("0", path.get(0));
             }
-            imagePath.put("0", path.get(0));
         }
 
         if (requestCode == REQUEST_IMAGE_F && resultCode == RESULT_OK) {// 返回图库图片
@@ -238,8 +238,8 @@ public class newActorCenterActivity extends BaseActivity implements View.OnClick
             if(path.size()>0){
                 Bitmap bitmap=BitmapFactory.decodeFile(path.get(0));
                 imageView2.setImageBitmap(bitmap);
+                imagePath.put("1", path.get(0));
             }
-            imagePath.put("1", path.get(0));
         }
     }
 

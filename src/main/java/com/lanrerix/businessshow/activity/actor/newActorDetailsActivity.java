@@ -155,7 +155,7 @@ public class newActorDetailsActivity extends BaseActivity implements OnClickList
 
                     params.addQueryStringParameter("id", SPUtil.getString(context, "id"));
                     LogUtils.e("id======================" + SPUtil.getString(context, "id"));
-                    params.addQueryStringParameter("uid", id);
+                    params.addQueryStringParameter("uid", uid);
                     LogUtils.e("uid======================" + uid);
                     httpUtilInstance.send(HttpRequest.HttpMethod.GET, Url.ActorCheck, params, new GetStatusCallBack());
                     final Dialog dialog = new Dialog(this, R.style.CustomeDialog);
@@ -243,9 +243,10 @@ public class newActorDetailsActivity extends BaseActivity implements OnClickList
                 // Only the first element of the response array is read as the actor record.
                 String detalis = JsonSmartUtil.getString(jsonArray, 0);
                 LogUtils.e("detalis===" + detalis + "=====");
-                // The actor id from the response is kept for the trends screen and the invite
-                // check. Until the response arrives it is null, so those taps send no actor id.
+                // The release id from the response is kept for the trends screen, the actor's user
+                // id for the invite check. Until the response arrives both are null.
                 id = JsonSmartUtil.getString(detalis, "id");
+                uid = JsonSmartUtil.getString(detalis, "uid");
                 LogUtils.e("11111111111111111111111111111111" + id);
                 String username = JsonSmartUtil.getString(detalis, "username");
                 String label = JsonSmartUtil.getString(detalis, "label");

@@ -43,7 +43,7 @@ public class PreViewSfzActivity extends Activity {
 
         for (int i = 0; i < imagePathList.size(); i++) {
             Log.i("previewlog", "ListPath   " + imagePathList.get(i));
-            if (imagePathList.get(i).equals(selection)) {
+            if (i == selection) {
                 index = i;
             }
         }
