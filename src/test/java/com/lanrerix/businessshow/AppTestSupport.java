@@ -48,6 +48,11 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	/** Runs what the main looper has queued (fragment transactions, posted answers). */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Logs in as LoginActivity does: the keys the rest of the app reads. */
 	protected static void logIn(Context context, String id) {
 		SPUtil.putBoolean(context, "isLogin", true);
