@@ -41,6 +41,7 @@ import subzero.nereo.MultiImageSelectorActivity;
 import subzero.nereo.util.JsonSmartUtil;
 import subzero.nereo.util.PictureUtil;
 import subzero.nereo.util.SPUtil;
+import subzero.nereo.util.TimeUtils;
 import subzero.nereo.util.ToastUtil;
 import subzero.nereo.util.XUtil;
 import subzero.weidongjian.meitu.wheelviewdemo.data2.Data2PickerDialog;
@@ -88,7 +89,16 @@ public class SiteReleaseActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-
+		data2PickerDialog = new Data2PickerDialog(this).builder();
+		data2PickerDialog.setClick(new Data2PickerDialog.OnTrueClick() {
+			@Override
+			public void TrueClick(int id) {
+				if (id == 1) {
+					tv_date.setText(data2PickerDialog.getIndexDay() + data2PickerDialog.getHour() + data2PickerDialog.getMin());
+				}
+				data2PickerDialog.dismiss();
+			}
+		});
 	}
 
 	private void initView() {
@@ -108,6 +118,9 @@ public class SiteReleaseActivity extends BaseActivity implements
 		et_person.setOnClickListener(this);
 		et_title = (EditText) findViewById(R.id.et_title);
 		et_title.setOnClickListener(this);
+		et_money = (EditText) findViewById(R.id.et_money);
+		tv_date = (TextView) findViewById(R.id.tv_date);
+		tv_date.setOnClickListener(this);
 
 		iv_1.setOnClickListener(this);
 		iv_2.setOnClickListener(this);
@@ -174,6 +187,9 @@ public class SiteReleaseActivity extends BaseActivity implements
 			break;
 		case R.id.iv_photo:
 			startImageSelector(4);
+			break;
+		case R.id.tv_date:
+			data2PickerDialog.show();
 			break;
 		case R.id.linearwwww:
 			Toast.makeText(this, "地图被点击了", Toast.LENGTH_SHORT).show();
@@ -246,6 +262,8 @@ public class SiteReleaseActivity extends BaseActivity implements
 						.toString().trim());
 				params.addBodyParameter("phone", et_phone.getText().toString()
 						.trim());
+				params.addBodyParameter("money", et_money.getText().toString().trim());
+				params.addBodyParameter("abort_time", TimeUtils.getTimeymd2(tv_date.getText().toString().trim()));
 				// Each photo is downscaled, written to revoeye/<index>.jpg and attached as "file0"
 				// to "file3". Names depend only on the index, so a new submission overwrites the
 				// previous files. An IOException is only printed, and the loop still attaches the
