@@ -395,6 +395,12 @@ public class IngBusinessDetailsActivity extends BaseActivity implements OnClickL
 						tv_01.setEnabled(false);
 					} else if ("2".equals(programCount)) {
 						tv_02.setEnabled(false);
+					} else if ("4".equals(programCount)) {
+						tv_04.setEnabled(false);
+					} else if ("5".equals(programCount)) {
+						tv_05.setEnabled(false);
+					} else if ("6".equals(programCount)) {
+						tv_06.setEnabled(false);
 					} else{
 						tv_03.setEnabled(false);
 					}
@@ -403,6 +409,12 @@ public class IngBusinessDetailsActivity extends BaseActivity implements OnClickL
 						tv_01.setEnabled(false);
 					}else if ("2".equals(programCount)){
 						tv_02.setEnabled(false);
+					}else if ("4".equals(programCount)){
+						tv_04.setEnabled(false);
+					}else if ("5".equals(programCount)){
+						tv_05.setEnabled(false);
+					}else if ("6".equals(programCount)){
+						tv_06.setEnabled(false);
 					}else {
 						tv_03.setEnabled(false);
 					}
