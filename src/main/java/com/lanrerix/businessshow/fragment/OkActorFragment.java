@@ -77,7 +77,9 @@ public class OkActorFragment extends Fragment {
 			@Override
 			public void onRefresh() {
 				HttpUtils httpUtilInstance = XUtil.getHttpUtilInstance();
-				httpUtilInstance.send(HttpRequest.HttpMethod.POST,"http://showserver.example/index.php/home/order/oversActor",new GetDataCallBack());
+				RequestParams params = new RequestParams();
+				params.addQueryStringParameter("sid",  SPUtil.getString(getActivity(), "id"));
+				httpUtilInstance.send(HttpRequest.HttpMethod.GET,"http://showserver.example/index.php/home/order/oversActor",params,new GetDataCallBack());
 			}
 			@Override
 			public void onLoadMore() {
