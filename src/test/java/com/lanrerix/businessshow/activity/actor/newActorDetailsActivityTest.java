@@ -1,0 +1,110 @@
+package com.lanrerix.businessshow.activity.actor;
+
+import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.release;
+import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.ListView;
+
+import com.lanrerix.businessshow.AppTestSupport;
+import com.lanrerix.businessshow.R;
+import com.lanrerix.businessshow.activity.business.MyBusinessShowReleaseActivity;
+import com.lanrerix.businessshow.activity.business.NewBusinessShowReleaseActivity;
+import com.lanrerix.businessshow.activity.business.PreViewSfzActivity;
+import com.lanrerix.businessshow.activity.movie.MovieActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class newActorDetailsActivityTest extends AppTestSupport {
+
+	/** Opens the details of a release as PerformerFragment does, once they have loaded. */
+	private newActorDetailsActivity open(String releaseId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), newActorDetailsActivity.class).putExtra("uid", releaseId);
+		newActorDetailsActivity activity = Robolectric.buildActivity(newActorDetailsActivity.class, intent).setup().get();
+		await(() -> text(activity.getWindow().getDecorView(), R.id.tv_user_name).length() > 0);
+		return activity;
+	}
+
+	private static Intent next(android.app.Activity activity, Class<?> expected) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void showsTheActorPhotosVideoAndTrends() {
+		release("1", "旧的介绍");
+		String id = release("1", "新的介绍", "Uploads/a.png", "Uploads/b.png", "Uploads/c.png");
+		server.store.user("1").put("video", "http://api.example/Uploads/show.mp4");
+		newActorDetailsActivity activity = open(id);
+		View screen = activity.getWindow().getDecorView();
+		assertEquals("张三", text(screen, R.id.tv_user_name));
+		assertEquals("男神", text(screen, R.id.tv_gender));
+		assertEquals("歌手", text(screen, R.id.tv_biao));
+		assertEquals("新的介绍", text(screen, R.id.tv_desc_detial));
+
+		Gallery gallery = (Gallery) activity.findViewById(R.id.mygallery);
+		assertEquals(3, gallery.getAdapter().getCount());
+		gallery.performItemClick(null, 2, 2);
+		Intent preview = next(activity, PreViewSfzActivity.class);
+		assertEquals("http://api.example/Uploads/c.png", preview.getStringArrayListExtra("data").get(2));
+		PreViewSfzActivity pager = Robolectric.buildActivity(PreViewSfzActivity.class, preview).setup().get();
+		assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewpager)).getCurrentItem());
+
+		activity.findViewById(R.id.iv_video).performClick();
+		assertEquals("http://api.example/Uploads/show.mp4", next(activity, MovieActivity.class).getStringExtra("path"));
+
+		activity.findViewById(R.id.rl_trends).performClick();
+		Intent trends = next(activity, ActorMyTrendsActivity.class);
+		ActorMyTrendsActivity feed = Robolectric.buildActivity(ActorMyTrendsActivity.class, trends).setup().get();
+		ListView list = (ListView) feed.findViewById(R.id.lv_trends);
+		await(() -> list.getAdapter().getCount() == 2);
+		assertEquals("新的介绍", text(list.getAdapter().getView(0, null, list), R.id.tv_desc_detial));
+	}
+
+	@Test
+	public void inviteWithAShowReleasedOpensMyShowsForThisActor() {
+		String id = release("1", "介绍");
+		Map<String, Object> show = new LinkedHashMap<>();
+		show.put("uid", "2");
+		show.put("title", "年会");
+		server.store.insert("commerce", show);
+		logIn(RuntimeEnvironment.getApplication(), "2");
+		newActorDetailsActivity activity = open(id);
+		activity.findViewById(R.id.bt_login).performClick();
+		await(() -> "允许邀请".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.findViewById(R.id.bt_login).isEnabled());
+		assertEquals("1", next(activity, MyBusinessShowReleaseActivity.class).getStringExtra("bid"));
+	}
+
+	@Test
+	public void inviteIsRefusedForOneselfAndOffersTheShowFormWithoutAShow() {
+		String id = release("1", "介绍");
+		logIn(RuntimeEnvironment.getApplication(), "1");
+		open(id).findViewById(R.id.bt_login).performClick();
+		await(() -> "不能邀请自己".equals(ShadowToast.getTextOfLatestToast()));
+
+		logIn(RuntimeEnvironment.getApplication(), "2");
+		newActorDetailsActivity activity = open(id);
+		activity.findViewById(R.id.bt_login).performClick();
+		await(() -> "没有发布商演".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		next(activity, NewBusinessShowReleaseActivity.class);
+	}
+}
