@@ -65,10 +65,7 @@ class ActorRoutes {
 			row.put("bid", actor.get("id"));
 			row.put("individual", actor.get("introduces"));
 			row.put("photogather", actor.get("photo"));
-			// the release form sends no video: the actor's own one is shown
-			if ("".equals(actor.get("video")) && user != null) {
-				row.put("video", user.get("video"));
-			}
+			row.put("video", video(actor, user));
 			return Collections.singletonList(row);
 		});
 		// May user "id" invite actor "uid"? 2: it is themselves; 1: they have released a show; 3: not.
@@ -158,8 +155,15 @@ class ActorRoutes {
 
 	private static Map<String, Object> withInfo(Store store, Map<String, Object> release) {
 		Map<String, Object> row = new LinkedHashMap<>(release);
-		row.put("info", info(store.user(String.valueOf(release.get("uid")))));
+		Map<String, Object> user = store.user(String.valueOf(release.get("uid")));
+		row.put("info", info(user));
+		row.put("video", video(release, user));
 		return row;
+	}
+
+	/** The release form sends no video: the actor's own one (user.video) is shown. */
+	private static Object video(Map<String, Object> release, Map<String, Object> user) {
+		return "".equals(release.get("video")) && user != null ? user.get("video") : release.get("video");
 	}
 
 	private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {

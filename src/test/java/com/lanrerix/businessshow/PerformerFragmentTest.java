@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import subzero.nereo.view.XListView;
 
@@ -38,6 +39,7 @@ public class PerformerFragmentTest extends AppTestSupport {
 		release("1", "旧的介绍");
 		String latest = release("1", "新的介绍");
 		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the shows tab has loaded
 		index.findViewById(R.id.tv_yanyuan).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		XListView list = (XListView) index.findViewById(R.id.lv_actor_detail);
