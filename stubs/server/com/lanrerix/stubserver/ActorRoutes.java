@@ -76,13 +76,14 @@ class ActorRoutes {
 			boolean hasShow = !store.where("commerce", "uid", r.get("id")).isEmpty();
 			return hasShow ? answer("1", "允许邀请") : answer("3", "没有发布商演");
 		});
-		// Invites actor "bid" to show "sid" of owner "uid": 2 already applied, 3 already invited, 1 invited now.
+		// Invites actor "bid" to slot "program" of show "sid" (owner "uid"): 2 the actor applied for it,
+		// 3 already invited to it, 1 invited now (an orders row of type "invite").
 		s.route("index/commerceInfoCheck", r -> {
 			if (store.find("commerce", r.get("sid")) == null || store.user(r.get("bid")) == null) {
 				return answer("0", "参数错误");
 			}
 			for (Map<String, Object> order : store.where("orders", "bid", r.get("sid"))) {
-				if (r.get("bid").equals(order.get("uid"))) {
+				if (r.get("bid").equals(order.get("uid")) && r.get("program").equals(order.get("program"))) {
 					return "apply".equals(order.get("type")) ? answer("2", "演员已报名") : answer("3", "已邀请");
 				}
 			}
@@ -190,6 +191,6 @@ class ActorRoutes {
 	}
 
 	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }
