@@ -43,6 +43,7 @@ public class BuinessShowBiaoDan extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_buinessshow_biaodan);
         initSystemBar();
         initView();
+        initData();
         // Built after initView(); the click handlers registered there use this dialog, but clicks
         // can only arrive once onCreate has returned.
         data2PickerDialog = new Data2PickerDialog(this).builder();
@@ -50,7 +51,7 @@ public class BuinessShowBiaoDan extends BaseActivity implements View.OnClickList
         data2PickerDialog.setClick(new Data2PickerDialog.OnTrueClick() {
             @Override
             public void TrueClick(int index) {
-                if (index == 1) {
+                if (index == 1 && pickedTimeSlot != 4) {
                     if (pickedTimeSlot == 1) {
                         // The getters' values are joined as text. If they return ints,
                         // String.valueOf makes + concatenate rather than add: day 3, hour 14, min
@@ -66,7 +67,7 @@ public class BuinessShowBiaoDan extends BaseActivity implements View.OnClickList
                         data2PickerDialog.dismiss();
                     }
                 } else {
-                    if (pickedTimeSlot == 4) {
+                    if (pickedTimeSlot == 4 && index == 1) {
                         tv_end_time_02.setText(String.valueOf(data2PickerDialog.getIndexDay()) + data2PickerDialog.getHour() + data2PickerDialog.getMin());
                         data2PickerDialog.dismiss();
                     }else{
