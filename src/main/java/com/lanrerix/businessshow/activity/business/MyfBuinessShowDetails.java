@@ -330,8 +330,8 @@ public class MyfBuinessShowDetails extends BaseActivity implements View.OnClickL
                 techang5.setText(screenings5program);
                 // alltime is also kept in the field because getStatus() sends it, converted by
                 // TimeUtils.getTimeymd, as "showtime".
-                tv_end_time.setText(alltime);
-                tv_start_time.setText(abort_time);
+                tv_end_time.setText(abort_time);
+                tv_start_time.setText(alltime);
                 // This overwrites the position set above, so the address view ends up showing
                 // city.
                 tv_address.setText(city);
