@@ -2,12 +2,18 @@ package com.lanrerix.businessshow;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lanrerix.stubserver.StubServer;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -57,5 +63,21 @@ public abstract class AppTestSupport {
 	protected static void logIn(Context context, String id) {
 		SPUtil.putBoolean(context, "isLogin", true);
 		SPUtil.putString(context, "id", id);
+	}
+
+	/** The personal tab (PeosonalFragment) as user `id` sees it: IndexActivity, then a tap on ll_2. */
+	protected static IndexActivity personalTab(String id) {
+		logIn(RuntimeEnvironment.getApplication(), id);
+		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
+		index.findViewById(R.id.ll_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return index;
+	}
+
+	/** Checks that `from` started `type` last and starts it with that intent, as Android would. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 }

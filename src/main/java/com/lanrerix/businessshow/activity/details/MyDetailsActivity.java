@@ -307,6 +307,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onClick(View v) {
+				type = 3;
 				 Intent  intent = new Intent(context, MydetailsSortActivity.class);
 				startActivityForResult(intent, 500);
 			}
@@ -479,7 +480,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 			Bank_id = data.getStringExtra("bankId");
 			if(!TextUtils.isEmpty(Bank_id)){
 				tv_renzhen.setText(Bank_id);
-				uploadingPic2("bankId", Bank_id);
+				uploadingPic2("bank_id", Bank_id);
 			}else{
 				tv_renzhen.setText("请输入");
 			}
@@ -534,7 +535,6 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 		HttpUtils httpUtils = XUtil.getHttpUtilInstance();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", SPUtil.getString(context, "id"));
-		SPUtil.putString(this, "filepath", file2.getAbsolutePath());
 		LogUtils.e("file2===" + file2);
 		Bitmap bt = PictureUtil.getSmallBitmap(file2.getAbsolutePath());
 		try {
@@ -650,9 +650,10 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// 银行卡与中心
 		case R.id.ll_bank_center:
+			type = 4;
 			Intent intent3 = new Intent(MyDetailsActivity.this,
 					BankCenterActivity.class);
-			startActivity(intent3);
+			startActivityForResult(intent3, requestCodeBankid);
 			break;
 		// 我的认证
 		case R.id.ll_actor:
