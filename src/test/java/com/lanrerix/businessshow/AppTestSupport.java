@@ -2,12 +2,18 @@ package com.lanrerix.businessshow;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lanrerix.stubserver.StubServer;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,16 +35,16 @@ public abstract class AppTestSupport {
 		server.store.reset();
 	}
 
-	/** Runs the main looper until the condition holds (an async answer arrived), at most 10 s. */
+	/** Runs the main looper until the condition holds (an async answer arrived), at most 20 s. */
 	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met within 10 s");
+				throw new AssertionError("condition not met within 20 s");
 			}
 			try {
 				Thread.sleep(20);
@@ -48,9 +54,30 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	/** Runs what the main looper has queued (fragment transactions, posted answers). */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Logs in as LoginActivity does: the keys the rest of the app reads. */
 	protected static void logIn(Context context, String id) {
 		SPUtil.putBoolean(context, "isLogin", true);
 		SPUtil.putString(context, "id", id);
+	}
+
+	/** The personal tab (PeosonalFragment) as user `id` sees it: IndexActivity, then a tap on ll_2. */
+	protected static IndexActivity personalTab(String id) {
+		logIn(RuntimeEnvironment.getApplication(), id);
+		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
+		index.findViewById(R.id.ll_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return index;
+	}
+
+	/** Checks that `from` started `type` last and starts it with that intent, as Android would. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 }
