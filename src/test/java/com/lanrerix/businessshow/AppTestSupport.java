@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.lanrerix.stubserver.StubServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import subzero.nereo.util.SPUtil;
@@ -33,6 +35,10 @@ public abstract class AppTestSupport {
 			System.setProperty("http.nonProxyHosts", "");
 		}
 		server.store.reset();
+		// Glide keeps one instance per process, built on an earlier test's application: start anew.
+		Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+		tearDown.setAccessible(true);
+		tearDown.invoke(null);
 	}
 
 	/** Runs the main looper until the condition holds (an async answer arrived), at most 20 s. */

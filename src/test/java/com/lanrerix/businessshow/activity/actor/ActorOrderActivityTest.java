@@ -39,7 +39,7 @@ public class ActorOrderActivityTest extends AppTestSupport {
 					"address", "朝阳区", "photo", List.of(), "video", "")));
 		}
 		String bid = (String) server.store.insert("commerce", new HashMap<>(Map.of("uid", "2", "title", title,
-				"alltime", "2026-06-01"))).get("id");
+				"alltime", "2026-06-01", "photo", "聚会"))).get("id");
 		Map<String, Object> order = new HashMap<>(Map.of("bid", bid, "aid", "", "uid", "1", "sid", "2",
 				"money", "3000", "state", state, "type", type, "time", time));
 		order.put("program", "2");
