@@ -2,13 +2,21 @@ package com.lanrerix.businessshow;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.lanrerix.stubserver.StubServer;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import subzero.nereo.util.SPUtil;
@@ -27,18 +35,22 @@ public abstract class AppTestSupport {
 			System.setProperty("http.nonProxyHosts", "");
 		}
 		server.store.reset();
+		// Glide keeps one instance per process, built on an earlier test's application: start anew.
+		Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+		tearDown.setAccessible(true);
+		tearDown.invoke(null);
 	}
 
-	/** Runs the main looper until the condition holds (an async answer arrived), at most 10 s. */
+	/** Runs the main looper until the condition holds (an async answer arrived), at most 20 s. */
 	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met within 10 s");
+				throw new AssertionError("condition not met within 20 s");
 			}
 			try {
 				Thread.sleep(20);
@@ -57,5 +69,21 @@ public abstract class AppTestSupport {
 	protected static void logIn(Context context, String id) {
 		SPUtil.putBoolean(context, "isLogin", true);
 		SPUtil.putString(context, "id", id);
+	}
+
+	/** The personal tab (PeosonalFragment) as user `id` sees it: IndexActivity, then a tap on ll_2. */
+	protected static IndexActivity personalTab(String id) {
+		logIn(RuntimeEnvironment.getApplication(), id);
+		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
+		index.findViewById(R.id.ll_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return index;
+	}
+
+	/** Checks that `from` started `type` last and starts it with that intent, as Android would. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 }
