@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanrerix.businessshow.AppTestSupport;
 import com.lanrerix.businessshow.R;
@@ -59,6 +60,8 @@ public class newActorCenterActivityTest extends AppTestSupport {
 		assertEquals("张三", row.get("ide_name"));
 		assertEquals("110101199001011234", row.get("ide_id"));
 		assertTrue(String.valueOf(row.get("ide_photo_counter")).startsWith("Uploads/"));
+		MyDetailsActivity profile = Robolectric.setupActivity(MyDetailsActivity.class);
+		await(() -> "正在审核".equals(((TextView) profile.findViewById(R.id.tv_actor_renzheng)).getText().toString()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lanrerix.businessshow.activity.actor;
 
 import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.release;
+import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.rows;
 import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,8 +16,10 @@ import android.widget.ListView;
 import com.lanrerix.businessshow.AppTestSupport;
 import com.lanrerix.businessshow.R;
 import com.lanrerix.businessshow.activity.business.MyBusinessShowReleaseActivity;
+import com.lanrerix.businessshow.activity.business.MyfBuinessShowDetails;
 import com.lanrerix.businessshow.activity.business.NewBusinessShowReleaseActivity;
 import com.lanrerix.businessshow.activity.business.PreViewSfzActivity;
+import com.lanrerix.businessshow.activity.business.ShowTestSupport;
 import com.lanrerix.businessshow.activity.movie.MovieActivity;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -79,18 +83,38 @@ public class newActorDetailsActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void inviteWithAShowReleasedOpensMyShowsForThisActor() {
-		String id = release("1", "介绍");
-		Map<String, Object> show = new LinkedHashMap<>();
-		show.put("uid", "2");
-		show.put("title", "年会");
-		server.store.insert("commerce", show);
+	public void inviteFromMyShowStoresAnInvitationForTheTappedSlot() {
+		String actor = release("1", "介绍");
+		String showId = (String) ShowTestSupport.show("2", "年会演出").get("id");
+		Map<String, Object> applied = new LinkedHashMap<>();
+		applied.put("bid", showId);
+		applied.put("uid", "1");
+		applied.put("program", "2");
+		applied.put("type", "apply");
+		server.store.insert("orders", applied);
 		logIn(RuntimeEnvironment.getApplication(), "2");
-		newActorDetailsActivity activity = open(id);
+		newActorDetailsActivity activity = open(actor);
 		activity.findViewById(R.id.bt_login).performClick();
 		await(() -> "允许邀请".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.findViewById(R.id.bt_login).isEnabled());
-		assertEquals("1", next(activity, MyBusinessShowReleaseActivity.class).getStringExtra("bid"));
+		Intent shows = next(activity, MyBusinessShowReleaseActivity.class);
+		assertEquals("1", shows.getStringExtra("bid"));
+
+		MyBusinessShowReleaseActivity mine = Robolectric.buildActivity(MyBusinessShowReleaseActivity.class, shows).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.lvf);
+		await(() -> rows(list).getCount() == 1);
+		rows(list).getView(0, null, list).findViewById(R.id.linearLayout1).performClick();
+		MyfBuinessShowDetails show = Robolectric.buildActivity(MyfBuinessShowDetails.class, next(mine, MyfBuinessShowDetails.class)).setup().get();
+		View screen = show.getWindow().getDecorView();
+		await(() -> "上海".equals(text(screen, R.id.tv_address)));
+		show.findViewById(R.id.tv_01).performClick();
+		await(() -> "邀请成功".equals(text(screen, R.id.tv_01)));
+		Map<String, Object> order = server.store.where("orders", "type", "invite").get(0);
+		assertEquals(Arrays.asList(showId, actor, "1", "2", "1", "1"), Arrays.asList(order.get("bid"), order.get("aid"),
+				order.get("uid"), order.get("sid"), order.get("state"), order.get("program")));
+		show.findViewById(R.id.tv_02).performClick();
+		await(() -> "已报名".equals(text(screen, R.id.tv_02)));
+		assertEquals(1, server.store.where("orders", "type", "invite").size());
 	}
 
 	@Test
