@@ -21,6 +21,8 @@ public class Store {
 
 	private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
 	final Map<String, byte[]> uploads = new HashMap<>();
+	/** The relative paths of the uploaded files served back, in order. */
+	public final List<String> served = new ArrayList<>();
 	private int nextId;
 
 	public Store() {
@@ -32,6 +34,7 @@ public class Store {
 	public synchronized void reset() {
 		tables.clear();
 		uploads.clear();
+		served.clear();
 		nextId = 100;
 		try {
 			String json = new String(Files.readAllBytes(Paths.get(ACCOUNTS)), StandardCharsets.UTF_8);

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.lanrerix.businessshow.AppTestSupport;
 import com.lanrerix.businessshow.R;
 import com.lanrerix.businessshow.activity.actor.newActorCenterActivity;
@@ -87,10 +86,10 @@ public class MyDetailsActivityTest extends AppTestSupport {
 		assertNotNull(((ImageView) profile.findViewById(R.id.iv_photo)).getDrawable());
 	}
 
-	/** The personal tab's avatar, once BitmapUtils has loaded Url.PATH + filepath into it. */
-	private static void assertTabShowsAvatar() {
-		ImageView avatar = personalTab("1").findViewById(R.id.iv_usermian_main);
-		await(() -> avatar.getDrawable() instanceof GlideBitmapDrawable);
+	/** The personal tab's avatar: BitmapUtils fetches Url.PATH + the stored path from the stand-in. */
+	private static void assertTabShowsAvatar(String path) {
+		personalTab("1");
+		await(() -> server.store.served.contains(path));
 	}
 
 	@Test
@@ -115,7 +114,7 @@ public class MyDetailsActivityTest extends AppTestSupport {
 		String icon = (String) server.store.user("1").get("icon");
 		assertTrue(icon.startsWith("Uploads/"));
 		assertEquals(icon, SPUtil.getString(profile, "filepath"));
-		assertTabShowsAvatar();
+		assertTabShowsAvatar(icon);
 	}
 
 	@Test
@@ -128,7 +127,7 @@ public class MyDetailsActivityTest extends AppTestSupport {
 		pickAvatar(profile);
 		await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(old, SPUtil.getString(profile, "filepath"));
-		assertTabShowsAvatar();
+		assertTabShowsAvatar(old);
 	}
 
 	@Test
