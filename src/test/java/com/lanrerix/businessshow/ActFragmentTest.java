@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
@@ -32,12 +30,7 @@ public class ActFragmentTest extends AppTestSupport {
 		await(() -> adapter.getCount() == 1);
 		String newer = (String) show("2", "生日派对").get("id");
 
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		for (int y = 60; y <= 610; y += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 610, 0));
+		pullDown(list);
 		await(() -> adapter.getCount() == 2);
 		TextView title = (TextView) list.getChildAt(1).findViewById(R.id.tv_title);
 		assertEquals("生日派对", title.getText().toString());

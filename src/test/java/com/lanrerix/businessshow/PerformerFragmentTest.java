@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListAdapter;
 
 import com.lanrerix.businessshow.activity.actor.newActorDetailsActivity;
@@ -21,18 +19,11 @@ import subzero.nereo.view.XListView;
 
 import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.release;
 import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.rows;
-import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerformerFragmentTest extends AppTestSupport {
 
 	/** Pulls the list down from its top and lets go, as a user refreshes it. */
-	private static void pull(XListView list) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
-			list.onTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
-		}
-	}
 
 	@Test
 	public void listsEachActorByLatestReleaseRefreshesAndOpensTheDetails() {
@@ -47,7 +38,7 @@ public class PerformerFragmentTest extends AppTestSupport {
 		assertEquals("张三", text(rows(list).getView(0, null, list), R.id.tv_name));
 
 		release("2", "李四的介绍");
-		pull(list);
+		pullDown(list);
 		await(() -> rows(list).getCount() == 2);
 		ListAdapter rows = rows(list);
 		assertEquals("李四", text(rows.getView(0, null, list), R.id.tv_name));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -44,9 +43,7 @@ public class SpaceFragmentTest extends AppTestSupport {
 				row(adapter, lv, 0, R.id.tv_money), row(adapter, lv, 0, R.id.tv_address), row(adapter, lv, 0, R.id.release_time)));
 
 		Map<String, Object> added = venue("1", "排练厅", 2);
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
-			lv.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0)); // pull down to refresh
-		}
+		pullDown(lv);
 		await(() -> adapter.getCount() == 2);
 		assertEquals("排练厅", row(adapter, lv, 0, R.id.tv_title));
 

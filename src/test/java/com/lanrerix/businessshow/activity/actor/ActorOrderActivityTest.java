@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -60,16 +58,7 @@ public class ActorOrderActivityTest extends AppTestSupport {
 		return texts;
 	}
 
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-		}
-	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static ActorOrderActivity jobs() {
 		logIn(RuntimeEnvironment.getApplication(), "1");
@@ -106,7 +95,7 @@ public class ActorOrderActivityTest extends AppTestSupport {
 		jobs.findViewById(R.id.tv_save).performClick();
 		await(() -> rows(list(jobs), R.id.tv_time).equals(List.of("2026-04-03 10:00")));
 		seed("又完成的年会", "3", "invite", "2026-04-04 10:00");
-		pull(list(jobs));
+		pullDown(list(jobs));
 		await(() -> rows(list(jobs), R.id.tv_time).equals(List.of("2026-04-03 10:00", "2026-04-04 10:00")));
 		assertEquals(List.of("已完成", "已完成"), rows(list(jobs), R.id.tv_state));
 	}

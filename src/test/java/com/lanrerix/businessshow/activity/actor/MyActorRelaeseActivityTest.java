@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.lanrerix.businessshow.AppTestSupport;
@@ -45,9 +44,6 @@ public class MyActorRelaeseActivityTest extends AppTestSupport {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	public static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void listsMyReleasesOpensOneAndDeletesOne() {

@@ -2,7 +2,6 @@ package com.lanrerix.businessshow.activity.actor;
 
 import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.release;
 import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.rows;
-import static com.lanrerix.businessshow.activity.actor.MyActorRelaeseActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

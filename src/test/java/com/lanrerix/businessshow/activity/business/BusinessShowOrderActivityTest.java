@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -75,16 +73,7 @@ public class BusinessShowOrderActivityTest extends AppTestSupport {
 		return texts;
 	}
 
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-		}
-	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static BusinessShowOrderActivity orders() {
 		logIn(RuntimeEnvironment.getApplication(), "1");
@@ -121,7 +110,7 @@ public class BusinessShowOrderActivityTest extends AppTestSupport {
 		orders.findViewById(R.id.tv_save).performClick();
 		await(() -> rows(list(orders), R.id.tv_title).equals(List.of("婚礼完成")));
 		seed("聚会完成", "3", "2");
-		pull(list(orders));
+		pullDown(list(orders));
 		await(() -> rows(list(orders), R.id.tv_title).equals(List.of("婚礼完成", "聚会完成")));
 	}
 
@@ -142,7 +131,7 @@ public class BusinessShowOrderActivityTest extends AppTestSupport {
 		assertFalse(quote.isShowing());
 		assertEquals("2", server.store.find("orders", id).get("state"));
 		assertEquals("1500", server.store.find("orders", id).get("money"));
-		pull(list(orders));
+		pullDown(list(orders));
 		await(() -> rows(list(orders), R.id.tv_title).isEmpty());
 		orders.findViewById(R.id.tv_yanyuan).performClick();
 		await(() -> rows(list(orders), R.id.tv_title).equals(List.of("生日会邀约")));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lanrerix.businessshow.AppTestSupport;
 import com.lanrerix.businessshow.R;
@@ -59,9 +58,6 @@ public abstract class ShowTestSupport extends AppTestSupport {
 		activity.findViewById(id).performClick();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** Confirms (bt_true) or cancels (bt_cancle) the picker or dialog on top. */
 	static void answerDialog(int button) {

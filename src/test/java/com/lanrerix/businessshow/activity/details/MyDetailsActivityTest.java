@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lanrerix.businessshow.AppTestSupport;
 import com.lanrerix.businessshow.R;
@@ -50,9 +49,6 @@ public class MyDetailsActivityTest extends AppTestSupport {
 		return profile;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** Runs the screen the profile started for a result, lets the user act on it, hands back its result. */
 	private static <T extends Activity> T answer(MyDetailsActivity profile, Class<T> type, Consumer<T> user) {

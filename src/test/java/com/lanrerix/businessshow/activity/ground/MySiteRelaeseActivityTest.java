@@ -79,9 +79,6 @@ public class MySiteRelaeseActivityTest extends AppTestSupport {
 		assertEquals(urls.size(), ((ViewPager) pager.findViewById(R.id.viewpager)).getAdapter().getCount());
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void myVenuesListDeleteAndOpenDetails() {
