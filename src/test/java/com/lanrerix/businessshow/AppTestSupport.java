@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import subzero.nereo.util.SPUtil;
@@ -78,6 +82,16 @@ public abstract class AppTestSupport {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 610, 0));
+	}
+
+	/** The text each row of the list shows in the given view. */
+	protected static List<String> rowTexts(ListView list, int textId) {
+		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			texts.add(text(adapter.getView(i, null, list), textId));
+		}
+		return texts;
 	}
 
 	/** The text a TextView of the activity shows. */

@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanrerix.businessshow.AppTestSupport;
 import com.lanrerix.businessshow.IndexActivity;
@@ -18,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,31 +43,15 @@ public class ActorOrderActivityTest extends AppTestSupport {
 		return (ListView) activity.findViewById(R.id.lv_actor_detail);
 	}
 
-	/** The text each row of the list shows in the given view. */
-	private static List<String> rows(ListView list, int textId) {
-		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			texts.add(((TextView) adapter.getView(i, null, list).findViewById(textId)).getText().toString());
-		}
-		return texts;
-	}
-
-
-
 	private static ActorOrderActivity jobs() {
-		logIn(RuntimeEnvironment.getApplication(), "1");
-		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
-		index.findViewById(R.id.ll_2).performClick();
+		IndexActivity index = personalTab("1");
 		index.findViewById(R.id.ll_list_usermain2).performClick();
-		Intent next = shadowOf(index).getNextStartedActivity();
-		assertEquals(ActorOrderActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(ActorOrderActivity.class, next).setup().get();
+		return follow(index, ActorOrderActivity.class);
 	}
 
 	/** Opens the first row of the current tab and starts the screen it leads to. */
 	private static <T extends Activity> Intent open(Activity jobs, Class<T> screen) {
-		await(() -> !rows(list(jobs), R.id.tv_name).isEmpty());
+		await(() -> !rowTexts(list(jobs), R.id.tv_name).isEmpty());
 		list(jobs).performItemClick(null, 1, 0);
 		Intent next = shadowOf(jobs).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -86,18 +65,18 @@ public class ActorOrderActivityTest extends AppTestSupport {
 		seed("完成的年会", "3", "apply", "2026-04-03 10:00");
 		server.store.insert("orders", new HashMap<>(Map.of("bid", "x", "uid", "2", "sid", "1", "state", "3")));
 		ActorOrderActivity jobs = jobs();
-		await(() -> rows(list(jobs), R.id.tv_state).equals(List.of("邀请中")));
-		assertEquals(List.of("张三"), rows(list(jobs), R.id.tv_name));
-		assertEquals(List.of("2026-04-01 10:00"), rows(list(jobs), R.id.tv_time));
+		await(() -> rowTexts(list(jobs), R.id.tv_state).equals(List.of("邀请中")));
+		assertEquals(List.of("张三"), rowTexts(list(jobs), R.id.tv_name));
+		assertEquals(List.of("2026-04-01 10:00"), rowTexts(list(jobs), R.id.tv_time));
 		jobs.findViewById(R.id.tv_yanyuan).performClick();
-		await(() -> rows(list(jobs), R.id.tv_time).equals(List.of("2026-04-02 10:00")));
-		assertEquals(List.of("进行中"), rows(list(jobs), R.id.tv_state));
+		await(() -> rowTexts(list(jobs), R.id.tv_time).equals(List.of("2026-04-02 10:00")));
+		assertEquals(List.of("进行中"), rowTexts(list(jobs), R.id.tv_state));
 		jobs.findViewById(R.id.tv_save).performClick();
-		await(() -> rows(list(jobs), R.id.tv_time).equals(List.of("2026-04-03 10:00")));
+		await(() -> rowTexts(list(jobs), R.id.tv_time).equals(List.of("2026-04-03 10:00")));
 		seed("又完成的年会", "3", "invite", "2026-04-04 10:00");
 		pullDown(list(jobs));
-		await(() -> rows(list(jobs), R.id.tv_time).equals(List.of("2026-04-03 10:00", "2026-04-04 10:00")));
-		assertEquals(List.of("已完成", "已完成"), rows(list(jobs), R.id.tv_state));
+		await(() -> rowTexts(list(jobs), R.id.tv_time).equals(List.of("2026-04-03 10:00", "2026-04-04 10:00")));
+		assertEquals(List.of("已完成", "已完成"), rowTexts(list(jobs), R.id.tv_state));
 	}
 
 	@Test

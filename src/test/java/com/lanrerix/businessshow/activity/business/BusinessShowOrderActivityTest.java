@@ -9,10 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanrerix.businessshow.AppTestSupport;
 import com.lanrerix.businessshow.IndexActivity;
@@ -22,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,31 +58,15 @@ public class BusinessShowOrderActivityTest extends AppTestSupport {
 		return (ListView) activity.findViewById(R.id.lv_ground_detail);
 	}
 
-	/** The text each row of the list shows in the given view. */
-	private static List<String> rows(ListView list, int textId) {
-		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			texts.add(((TextView) adapter.getView(i, null, list).findViewById(textId)).getText().toString());
-		}
-		return texts;
-	}
-
-
-
 	private static BusinessShowOrderActivity orders() {
-		logIn(RuntimeEnvironment.getApplication(), "1");
-		IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
-		index.findViewById(R.id.ll_2).performClick();
+		IndexActivity index = personalTab("1");
 		index.findViewById(R.id.ll_list_usermain3).performClick();
-		Intent next = shadowOf(index).getNextStartedActivity();
-		assertEquals(BusinessShowOrderActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(BusinessShowOrderActivity.class, next).setup().get();
+		return follow(index, BusinessShowOrderActivity.class);
 	}
 
 	/** Opens the first row of the current tab and starts the screen it leads to. */
 	private static <T extends Activity> T open(Activity orders, Class<T> screen, String orderId) {
-		await(() -> !rows(list(orders), R.id.tv_title).isEmpty());
+		await(() -> !rowTexts(list(orders), R.id.tv_title).isEmpty());
 		list(orders).performItemClick(null, 1, 0);
 		Intent next = shadowOf(orders).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -102,16 +81,16 @@ public class BusinessShowOrderActivityTest extends AppTestSupport {
 		seed("婚礼完成", "3", "1");
 		server.store.insert("orders", new HashMap<>(Map.of("bid", "x", "uid", "1", "sid", "2", "state", "1")));
 		BusinessShowOrderActivity orders = orders();
-		await(() -> rows(list(orders), R.id.tv_title).equals(List.of("生日会邀约")));
-		assertEquals(List.of("邀请中"), rows(list(orders), R.id.tv_state));
+		await(() -> rowTexts(list(orders), R.id.tv_title).equals(List.of("生日会邀约")));
+		assertEquals(List.of("邀请中"), rowTexts(list(orders), R.id.tv_state));
 		orders.findViewById(R.id.tv_yanyuan).performClick();
-		await(() -> rows(list(orders), R.id.tv_state).equals(List.of("进行中")));
-		assertEquals(List.of("年会进行的介绍"), rows(list(orders), R.id.tv_city));
+		await(() -> rowTexts(list(orders), R.id.tv_state).equals(List.of("进行中")));
+		assertEquals(List.of("年会进行的介绍"), rowTexts(list(orders), R.id.tv_city));
 		orders.findViewById(R.id.tv_save).performClick();
-		await(() -> rows(list(orders), R.id.tv_title).equals(List.of("婚礼完成")));
+		await(() -> rowTexts(list(orders), R.id.tv_title).equals(List.of("婚礼完成")));
 		seed("聚会完成", "3", "2");
 		pullDown(list(orders));
-		await(() -> rows(list(orders), R.id.tv_title).equals(List.of("婚礼完成", "聚会完成")));
+		await(() -> rowTexts(list(orders), R.id.tv_title).equals(List.of("婚礼完成", "聚会完成")));
 	}
 
 	@Test
@@ -132,9 +111,9 @@ public class BusinessShowOrderActivityTest extends AppTestSupport {
 		assertEquals("2", server.store.find("orders", id).get("state"));
 		assertEquals("1500", server.store.find("orders", id).get("money"));
 		pullDown(list(orders));
-		await(() -> rows(list(orders), R.id.tv_title).isEmpty());
+		await(() -> rowTexts(list(orders), R.id.tv_title).isEmpty());
 		orders.findViewById(R.id.tv_yanyuan).performClick();
-		await(() -> rows(list(orders), R.id.tv_title).equals(List.of("生日会邀约")));
+		await(() -> rowTexts(list(orders), R.id.tv_title).equals(List.of("生日会邀约")));
 	}
 
 	@Test
