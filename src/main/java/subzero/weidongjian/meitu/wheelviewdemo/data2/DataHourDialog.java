@@ -26,7 +26,7 @@ public class DataHourDialog implements View.OnClickListener {
 
 	private Context context;
 	private Dialog dialog;
-	private View view;
+	protected View view;
 	private OnTrueHourClick click;
 
 	/**
@@ -61,10 +61,17 @@ public class DataHourDialog implements View.OnClickListener {
 	}
 
 	/**
+	 * The dialog's layout: it holds the lp_h and lp_m wheels and the bt_true and bt_cancle buttons.
+	 */
+	protected int layout() {
+		return R.layout.dialog_hour_picker;
+	}
+
+	/**
 	 * 初始化Dialog
 	 */
 	private void initView() {
-		view = LayoutInflater.from(context).inflate(R.layout.dialog_hour_picker, null);
+		view = LayoutInflater.from(context).inflate(layout(), null);
 		hour_loop = (LoopView) view.findViewById(R.id.lp_h);
 		min_loop = (LoopView) view.findViewById(R.id.lp_m);
 		view.findViewById(R.id.bt_true).setOnClickListener(this);
@@ -76,7 +83,7 @@ public class DataHourDialog implements View.OnClickListener {
 	/**
 	 * 初始化轮盘: the current hour and minute are chosen at the start.
 	 */
-	private void initLoop() {
+	protected void initLoop() {
 		Calendar c = Calendar.getInstance();
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int min = c.get(Calendar.MINUTE);
@@ -109,9 +116,13 @@ public class DataHourDialog implements View.OnClickListener {
 	private List<String> initList(int count, String suffix) {
 		List<String> list = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
-			list.add((i < 10 ? "0" + i : String.valueOf(i)) + suffix);
+			list.add(pad(i) + suffix);
 		}
 		return list;
+	}
+
+	static String pad(int i) {
+		return i < 10 ? "0" + i : String.valueOf(i);
 	}
 
 	/**
@@ -141,15 +152,20 @@ public class DataHourDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_cancle:
-			if (click != null) {
-				click.TrueHourClick(0);
-			}
+			report(0);
 			break;
 		case R.id.bt_true:
-			if (click != null) {
-				click.TrueHourClick(1);
-			}
+			report(1);
 			break;
+		}
+	}
+
+	/**
+	 * Tells the listener 0 (取消) or 1 (确定).
+	 */
+	protected void report(int index) {
+		if (click != null) {
+			click.TrueHourClick(index);
 		}
 	}
 
