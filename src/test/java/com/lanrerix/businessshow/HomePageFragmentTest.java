@@ -30,6 +30,9 @@ public class HomePageFragmentTest extends AppTestSupport {
 		assertTrue(shown(activity) instanceof PerformerFragment);
 		activity.findViewById(R.id.tv_save).performClick();
 		assertTrue(shown(activity) instanceof SpaceFragment);
+		activity.findViewById(R.id.tv_save).performClick();
+		assertTrue(shown(activity) instanceof SpaceFragment);
+		assertTrue(activity.findViewById(R.id.lv_ground_detail).isShown());
 		activity.findViewById(R.id.tv_reserve).performClick();
 		assertTrue(shown(activity) instanceof ActFragment);
 

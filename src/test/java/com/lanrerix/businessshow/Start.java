@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,6 +35,11 @@ public class Start extends AppTestSupport {
 		android.app.Activity activity = Robolectric.buildActivity((Class<android.app.Activity>) launcher, launch).setup().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
+		// A device hands the window its status bar's inset; Robolectric gives none, so do its part.
+		android.content.res.Resources system = android.content.res.Resources.getSystem();
+		int statusBar = system.getDimensionPixelSize(system.getIdentifier("status_bar_height", "dimen", "android"));
+		root.dispatchApplyWindowInsets(new WindowInsets.Builder()
+				.setInsets(WindowInsets.Type.statusBars(), Insets.of(0, statusBar, 0, 0)).build());
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);

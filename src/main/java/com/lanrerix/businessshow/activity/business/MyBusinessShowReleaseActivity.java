@@ -58,6 +58,8 @@ public class MyBusinessShowReleaseActivity extends BaseActivity implements
 		listViewFrame = (ListViewFrame) findViewById(R.id.lvf);
 		myAdapter = new MyBuinessAdapter(this);
 		listViewFrame.setAdapter(myAdapter);
+		tv_fabu = (TextView) findViewById(R.id.tv_fabu);
+		tv_fabu.setOnClickListener(this);
 		iv_back = (ImageView) findViewById(R.id.iv_back);
 		iv_back.setOnClickListener(new View.OnClickListener() {
 

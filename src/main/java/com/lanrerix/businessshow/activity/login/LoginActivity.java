@@ -77,7 +77,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				SPUtil.putBoolean(context, "isLogin", true);
 				SPUtil.putString(context, "id", JsonSmartUtil.getString(result, "id"));
 				SPUtil.putString(context, "filepath", JsonSmartUtil.getString(result, "icon"));
-				startActivity(new Intent(context, IndexActivity.class));
+				// Back to the main screen below, not a second one on top of it.
+				startActivity(new Intent(context, IndexActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				finish();
 			} else {
 				ToastUtil.shortAtCenter(context, JsonSmartUtil.getString(result, "msg"));

@@ -39,6 +39,7 @@ public class LoginActivityTest extends AppTestSupport {
 		assertEquals("1", SPUtil.getString(activity, "id"));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 	@Test
