@@ -238,7 +238,7 @@ public class NewBuinessShowBiaoDan extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back:
-			// Starts a new release screen without finishing this one.
+			// The release screen is singleTask: this brings the waiting one back and closes this one.
 			startActivity(new Intent(this, NewBusinessShowReleaseActivity.class));
 			break;
 		case R.id.tv_release_time_01:
@@ -310,7 +310,7 @@ public class NewBuinessShowBiaoDan extends BaseActivity implements
 		//返回键回到发布页
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			// Back opens a new release screen. This activity is not finished here.
+			// Back brings the waiting release screen back (singleTask), which closes this one.
 			startActivity(new Intent(context, NewBusinessShowReleaseActivity.class));
 
 			return false;
