@@ -57,9 +57,7 @@ public class BusinessShowReleaseActivityTest extends ShowTestSupport {
 		logIn(RuntimeEnvironment.getApplication(), "1");
 		MyBusinessShowReleaseActivity mine = Robolectric.setupActivity(MyBusinessShowReleaseActivity.class);
 		tap(mine, R.id.tv_fabu);
-		Intent started = shadowOf(mine).getNextStartedActivity();
-		assertEquals(BusinessShowReleaseActivity.class.getName(), started.getComponent().getClassName());
-		BusinessShowReleaseActivity form = Robolectric.buildActivity(BusinessShowReleaseActivity.class, started).setup().get();
+		BusinessShowReleaseActivity form = follow(mine, BusinessShowReleaseActivity.class);
 		((EditText) form.findViewById(R.id.et_title)).setText("婚礼演出");
 		((EditText) form.findViewById(R.id.et_bus)).setText("主持");
 		((EditText) form.findViewById(R.id.et_address)).setText("北京");
