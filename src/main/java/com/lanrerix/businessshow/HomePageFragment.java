@@ -254,12 +254,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Replaces the container's content through the activity's fragment manager. The index must be
-	 * 0..2, or fragmentList.get throws.
+	 * Replaces the container's content through this fragment's child fragment manager, which owns
+	 * the container's view. The index must be 0..2, or fragmentList.get throws.
 	 */
 	private void switchFragment(int index) {
-		getActivity()
-				.getSupportFragmentManager()
+		getChildFragmentManager()
 				.beginTransaction()
 				.replace(R.id.fl_homefragment_content,
 						fragmentList.get(index)).commit();

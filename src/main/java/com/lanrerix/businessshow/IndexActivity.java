@@ -132,8 +132,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 							}
 						}
 					});
-					// This option leaves the dialog open. It is dismissed only when the release
-					// check answers status "1".
+					// This option leaves the dialog open while the release check runs. It is
+					// dismissed when the check answers status "1" or "2", or at once when logged out.
 					tv_actor.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -141,6 +141,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 							if (SPUtil.getBoolean(IndexActivity.this, "isLogin")) {
 								ifactor();
 							} else {
+								dialog.dismiss();
 								startActivity(new Intent(IndexActivity.this, LoginActivity.class));
 								ToastUtil.shortAtCenter(IndexActivity.this, "请先登陆");
 								finish();
@@ -308,7 +309,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 				this.finish();
 			}
 		} else {
-			ret = super.onKeyDown(keyCode, event);
+			ret = super.onKeyUp(keyCode, event);
 		}
 		return ret;
 	}
@@ -351,12 +352,13 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 			LogUtils.e("result===" + result);
 			String status = JsonSmartUtil.getString(result, "status");
 			// Status "1" closes the release dialog and opens actor release details. Status "2"
-			// opens MyDetails and finishes this activity. Any other status toasts the raw
-			// response.
+			// closes it, opens MyDetails and finishes this activity. Any other status toasts the
+			// raw response.
 			if ("1".equals(status)) {
 				dialog.dismiss();
 				startActivity(new Intent(getApplicationContext(), ActorReleaseDetailsActivity.class));
 			}else if ("2".equals(status)) {
+				dialog.dismiss();
 				startActivity(new Intent(getApplicationContext(), MyDetailsActivity.class));
 				finish();
 			} else {

@@ -88,7 +88,8 @@ public class BuinessAdapter extends BaseAdapter {
             viewHolder.tv_city.setText(list.get(position).getCity());
 
             // The photo text is matched as a fixed category label; getPhoto must not return null
-            // here. If no label matches, setImageResource is not called.
+            // here. If no label matches, the icon stays empty.
+            viewHolder.iv_item_news.setImageDrawable(null);
             if (list.get(position).getPhoto().equals("聚会")) {
                 viewHolder.iv_item_news.setImageResource(R.drawable.ic_juhui);
             }else if (list.get(position).getPhoto().equals("年会")) {

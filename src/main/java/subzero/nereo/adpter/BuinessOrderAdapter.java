@@ -91,8 +91,9 @@ public class BuinessOrderAdapter extends BaseAdapter {
             viewHolder.tv_city.setText(list.get(position).getDescribe());
             viewHolder.tv_time.setText(list.get(position).getTime());
 
-            // An empty or null photo skips the icon lookup, so setImageResource is not called for
-            // it. If no label matches, setImageResource is not called either.
+            // An empty or null photo skips the icon lookup and leaves the icon empty, as does a
+            // label that matches none.
+            viewHolder.iv_item_news.setImageDrawable(null);
             if(!TextUtils.isEmpty(list.get(position).getPhoto())){
                 if (list.get(position).getPhoto().equals("聚会")) {
                     viewHolder.iv_item_news.setImageResource(R.drawable.ic_juhui);
@@ -100,7 +101,7 @@ public class BuinessOrderAdapter extends BaseAdapter {
                     viewHolder.iv_item_news.setImageResource(R.drawable.ic_nianhui);
                 } else if (list.get(position).getPhoto().equals("生日会")) {
                     viewHolder.iv_item_news.setImageResource(R.drawable.ic_shengri);
-                } else if (list.get(position).getPhoto().equals("纪念日")) {
+                } else if (list.get(position).getPhoto().equals("纪念会")) {
                     viewHolder.iv_item_news.setImageResource(R.drawable.ic_jinianri);
                 } else if (list.get(position).getPhoto().equals("婚庆典礼")) {
                     viewHolder.iv_item_news.setImageResource(R.drawable.ic_hunqing);

@@ -147,7 +147,8 @@ public class MyBuinessAdapter extends BaseAdapter {
         // tv_address shows the description, not an address.
         tv_address.setText(list.get(position).getDescribe());
         // getPhoto holds an event type name rather than an image path. Seven names map to bundled
-        // icons. Any other value sets no image, so the view keeps whatever it showed before.
+        // icons. Any other value leaves the view empty.
+        ivItemNews.setImageDrawable(null);
         if (list.get(position).getPhoto().equals("聚会")) {
             ivItemNews.setImageResource(R.drawable.ic_juhui);
         } else if (list.get(position).getPhoto().equals("年会")) {

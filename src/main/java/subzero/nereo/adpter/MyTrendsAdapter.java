@@ -20,6 +20,7 @@ import com.lanrerix.businessshow.activity.business.PreViewSfzActivity;
 import com.lanrerix.businessshow.activity.movie.MovieActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +35,7 @@ public class MyTrendsAdapter extends BaseAdapter {
     private ArrayList<MyTrendsBean> listNews;
     /**
      * Video thumbnails cached by row position. Background threads write them and the main thread
-     * reads them.
+     * reads them, so the map is synchronized.
      */
     private Map<Integer, Bitmap> mapBMap;
 
@@ -42,7 +43,7 @@ public class MyTrendsAdapter extends BaseAdapter {
         super();
         this.context = context;
         listNews = new ArrayList<>();
-        mapBMap = new HashMap<>();
+        mapBMap = Collections.synchronizedMap(new HashMap<Integer, Bitmap>());
     }
 
     /**
@@ -73,11 +74,14 @@ public class MyTrendsAdapter extends BaseAdapter {
     // 在主线程把后台生成的视频缩略图设置到对应的ImageView
     private Handler handler = new Handler() {
         // arg1 carries the position and obj the target ImageView. The bitmap is read from the
-        // cache when the message is handled. The no-argument Handler binds to the thread that
-        // builds the adapter, so the adapter must be constructed on the main thread.
+        // cache when the message is handled, and set only while the view (its tag) still shows that
+        // position. The no-argument Handler binds to the thread that builds the adapter, so the
+        // adapter must be constructed on the main thread.
         @Override
         public void handleMessage(Message msg) {
-            ((ImageView) msg.obj).setImageBitmap(mapBMap.get(msg.arg1));
+            if (Integer.valueOf(msg.arg1).equals(((ImageView) msg.obj).getTag())) {
+                ((ImageView) msg.obj).setImageBitmap(mapBMap.get(msg.arg1));
+            }
         }
     };
 
@@ -115,6 +119,7 @@ public class MyTrendsAdapter extends BaseAdapter {
             });
 
             final ImageView imageView = holder.iv_video;
+            imageView.setTag(position);
             LogUtils.e("1111111111111111111111111111111" + mapBMap.size());
             // The thumbnail is generated off the main thread. The result is posted through handler
             // because views may only be changed on the main thread.

@@ -98,6 +98,11 @@ public class OrderMyAdapter extends BaseAdapter {
 			}
 			viewHolder.tv_name.setText(list.get(position).getName());
 			viewHolder.release_time.setText(list.get(position).getTime());
+			if ("1".equals(list.get(position).getSex())) {
+				viewHolder.iv_sex.setImageResource(R.drawable.iconfont_nan);
+			} else {
+				viewHolder.iv_sex.setImageResource(R.drawable.iconfont_nv);
+			}
 			
 			// Plain concatenation, so a null icon gives the prefix followed by "null".
 			String url = Url.PATH+list.get(position).getIcon();

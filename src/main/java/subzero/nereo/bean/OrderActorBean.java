@@ -51,6 +51,10 @@ public class OrderActorBean {
 		return icon;
 	}
 
+	public String getSex() {
+		return sex;
+	}
+
 	public String getLabel() {
 		return label;
 	}

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +21,8 @@ public class HomePageFragmentTest extends AppTestSupport {
 
 	private static Fragment shown(IndexActivity activity) {
 		idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fl_homefragment_content);
+		Fragment home = activity.getSupportFragmentManager().findFragmentByTag("hpFragment");
+		return home.getChildFragmentManager().findFragmentById(R.id.fl_homefragment_content);
 	}
 
 	@Test
@@ -44,5 +47,18 @@ public class HomePageFragmentTest extends AppTestSupport {
 		assertEquals("海淀区", address.getText().toString());
 		await(() -> !picker.isShowing());
 		assertFalse(picker.isShowing());
+	}
+
+	@Test
+	public void aTabsListSurvivesTheScreenBeingRecreated() {
+		ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+		controller.get().findViewById(R.id.tv_yanyuan).performClick();
+		idle();
+		IndexActivity again = controller.recreate().get();
+		idle();
+		Fragment home = again.getSupportFragmentManager().findFragmentByTag("hpFragment");
+		ViewGroup content = (ViewGroup) home.getView().findViewById(R.id.fl_homefragment_content);
+		assertEquals(1, content.getChildCount());
+		assertTrue(shown(again) instanceof ActFragment);
 	}
 }

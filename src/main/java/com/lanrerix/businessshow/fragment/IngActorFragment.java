@@ -136,10 +136,11 @@ public class IngActorFragment extends Fragment {
 					String icon = JsonSmartUtil.getString(actorCenter,"icon");
 					String time = JsonSmartUtil.getString(actorCenter,"time");
 					String label = JsonSmartUtil.getString(actorCenter,"label");
+					String sex = JsonSmartUtil.getString(actorCenter,"sex");
 				
 					LogUtils.e("actorCenter===" + actorCenter + "==name==" + name);
 					
-					list.add(new OrderActorBean(time,name,id,icon,"",label,uid,"2",""));
+					list.add(new OrderActorBean(time,name,id,icon,sex,label,uid,"2",""));
 				}
 				newMyAdapter.refreshItem(list);
 				

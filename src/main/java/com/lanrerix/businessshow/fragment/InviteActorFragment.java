@@ -140,10 +140,11 @@ public class InviteActorFragment extends Fragment {
 					String icon = JsonSmartUtil.getString(actorCenter,"icon");
 					String release_time = JsonSmartUtil.getString(actorCenter,"time");
 					String label = JsonSmartUtil.getString(actorCenter,"label");
+					String sex = JsonSmartUtil.getString(actorCenter,"sex");
 				
 					LogUtils.e("actorCenter===" + actorCenter + "==name==" + name);
 					
-					list.add(new OrderActorBean(release_time,name,id,icon,"",label,uid,"1",bid));
+					list.add(new OrderActorBean(release_time,name,id,icon,sex,label,uid,"1",bid));
 				}
 				newMyAdapter.refreshItem(list);
 				

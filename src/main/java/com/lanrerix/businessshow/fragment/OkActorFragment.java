@@ -149,10 +149,11 @@ public class OkActorFragment extends Fragment {
 							"icon");
 					String time = JsonSmartUtil.getString(actorCenter,"time");
 					String label = JsonSmartUtil.getString(actorCenter,"label");// 类型
+					String sex = JsonSmartUtil.getString(actorCenter,"sex");
 					LogUtils.e("actorCenter===" + actorCenter + "==name==" + name);
 					// The unused slots are filled with empty strings, and every entry is given
 					// "3".
-					list.add(new OrderActorBean(time, name, id, icon,"", label, uid,"3",""));
+					list.add(new OrderActorBean(time, name, id, icon,sex, label, uid,"3",""));
 				}
 				newMyAdapter.refreshItem(list);
 			}

@@ -213,7 +213,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 				finish();
 			}
 		} else {
-			isExit = super.onKeyDown(keyCode, event);
+			isExit = super.onKeyUp(keyCode, event);
 		}
 		return isExit;
 	}

@@ -131,7 +131,7 @@ public class ActorMyTrendsActivity extends BaseActivity implements View.OnClickL
                         }
                     }
 
-                    list.add(new MyTrendsBean(video, introduces, release_time, video, listPhoto));
+                    list.add(new MyTrendsBean(id, introduces, release_time, video, listPhoto));
 
 
                 }

@@ -312,7 +312,12 @@ public class ActorReleaseDetailsActivity extends BaseActivity implements View.On
             // Pick results count only on RESULT_OK; a cancelled pick keeps the previous imagepath.
             if (resultCode == RESULT_OK) {
                 imagepath = data.getStringArrayListExtra("select_result");
-                // Fills tiles in order for 1 to 4 picks. Any other count draws nothing.
+                // Every tile goes back to empty, then tiles fill in order for 1 to 4 picks. Any
+                // other count draws nothing.
+                for (ImageView tile : new ImageView[] {iv_1, iv_2, iv_3, iv_4}) {
+                    Glide.clear(tile);
+                    tile.setImageResource(R.drawable.placeholder_photo);
+                }
                 switch (imagepath.size()) {
                     case 1:
                         Glide.with(this).load(new File(imagepath.get(0))).into(iv_1);

@@ -112,20 +112,20 @@ public class MyActorRelaeseActivity extends Activity  {
 			@Override
 			public void onHinddenItemClickListener(int location, int position) {
 				if (location == 1) {
-					deletePosition(((MyActorBean) myAdapter.getList().get(position)).getId());
-					myAdapter.getList().remove(position);
-					myAdapter.notifyDataSetChanged();
+					deletePosition(myAdapter.getList().get(position));
 				}
 			}
 
-			private void deletePosition(String actorId) {
+			// The row leaves the list only once the server has deleted it.
+			private void deletePosition(MyActorBean item) {
+				String actorId = item.getId();
 				HttpUtils httpUtil = XUtil.getHttpUtilInstance();
 				RequestParams params = new RequestParams();
 				params.addQueryStringParameter("id", actorId);
 				LogUtils.e("id======" + actorId);
 				httpUtil.send(HttpRequest.HttpMethod.GET,
 						"http://shows.example/index.php/home/index/actorDel",
-						params, new GetDeleCallBack());
+						params, new GetDeleCallBack(item));
 			}
 		});
 
@@ -198,6 +198,12 @@ public class MyActorRelaeseActivity extends Activity  {
 	}
 	
 	private class GetDeleCallBack extends RequestCallBack<String> {
+		private final MyActorBean item;
+
+		GetDeleCallBack(MyActorBean item) {
+			this.item = item;
+		}
+
 		@Override
 		public void onStart() {
 			dialogLoading.show();
@@ -220,6 +226,8 @@ public class MyActorRelaeseActivity extends Activity  {
 			if (!TextUtils.isEmpty(result)) {
 				String status = JsonSmartUtil.getString(result, "status");
 				if ("1".equals(status)) {
+					myAdapter.getList().remove(item);
+					myAdapter.notifyDataSetChanged();
 					ToastUtil.shortAtCenter(context, "删除成功");
 				}else {
 					ToastUtil.shortAtCenter(context, "删除失败");

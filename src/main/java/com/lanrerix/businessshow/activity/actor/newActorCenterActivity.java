@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -37,6 +36,7 @@ import net.minidev.json.JSONArray;
 
 import subzero.nereo.MultiImageSelectorActivity;
 import subzero.nereo.util.JsonSmartUtil;
+import subzero.nereo.util.PictureUtil;
 import subzero.nereo.util.SPUtil;
 import subzero.nereo.util.ToastUtil;
 import subzero.nereo.util.XUtil;
@@ -225,9 +225,9 @@ public class newActorCenterActivity extends BaseActivity implements View.OnClick
         if (requestCode == REQUEST_IMAGE_Z && resultCode == RESULT_OK) {// 返回图库图片
             List<String> path = data.getStringArrayListExtra("select_result");
             if(path.size()>0){
-                // decodeFile loads the picked image at full size. If it cannot be decoded it
-                // returns null, and the view is cleared.
-                Bitmap bitmap= BitmapFactory.decodeFile(path.get(0));
+                // getSmallBitmap loads the picked image scaled down to about 480x800. If it cannot
+                // be decoded it returns null, and the view is cleared.
+                Bitmap bitmap= PictureUtil.getSmallBitmap(path.get(0));
                 imageView1.setImageBitmap(bitmap);
                 imagePath.put("0", path.get(0));
             }
@@ -236,7 +236,7 @@ public class newActorCenterActivity extends BaseActivity implements View.OnClick
         if (requestCode == REQUEST_IMAGE_F && resultCode == RESULT_OK) {// 返回图库图片
             List<String> path = data.getStringArrayListExtra("select_result");
             if(path.size()>0){
-                Bitmap bitmap=BitmapFactory.decodeFile(path.get(0));
+                Bitmap bitmap=PictureUtil.getSmallBitmap(path.get(0));
                 imageView2.setImageBitmap(bitmap);
                 imagePath.put("1", path.get(0));
             }

@@ -463,8 +463,12 @@ public class BusinessShowReleaseActivity extends BaseActivity implements
 			// was picked this time.
 			imagepath = data.getStringArrayListExtra("select_result");
 
-			// Preview views are filled from the first one up to the number picked. Counts outside
-			// 1..4 load nothing.
+			// Preview views go back to empty, then are filled from the first one up to the number
+			// picked. Counts outside 1..4 load nothing.
+			for (ImageView tile : new ImageView[] { iv_1, iv_2, iv_3, iv_4 }) {
+				Glide.clear(tile);
+				tile.setImageResource(R.drawable.placeholder_photo);
+			}
 			switch (imagepath.size()) {
 			case 1:
 				Glide.with(this)

@@ -387,6 +387,12 @@ public class IngBusinessDetailsActivity extends BaseActivity implements OnClickL
 						dialog1.show();
 					} else if ("3".equals(programCount)) {
 						dialog1.show();
+					} else if ("4".equals(programCount)) {
+						dialog1.show();
+					} else if ("5".equals(programCount)) {
+						dialog1.show();
+					} else if ("6".equals(programCount)) {
+						dialog1.show();
 					} 
 				}else if("2".equals(status)){
 					ToastUtil.shortAtCenterInThread(context, "不能对自己的商演报名");

@@ -107,7 +107,7 @@ public class MyBusinessShowReleaseActivity extends BaseActivity implements
 						LogUtils.e("id======" + deleteId);
 						httpUtilInstance.send(HttpRequest.HttpMethod.GET,
 								"http://business.example/index.php/home/index/commerceDel", params,
-								new GetDeleCallBack());
+								new GetDeleCallBack(myAdapter.getList().get(position)));
 						
 					}
 
@@ -199,6 +199,13 @@ public class MyBusinessShowReleaseActivity extends BaseActivity implements
 	}
 	
 	private class GetDeleCallBack extends RequestCallBack<String> {
+		// The row this delete is for, so an answer removes its own row whatever was tapped since.
+		private final MyBusinessBean item;
+
+		GetDeleCallBack(MyBusinessBean item) {
+			this.item = item;
+		}
+
 		@Override
 		public void onStart() {
 			dialogLoading.show();
@@ -223,7 +230,7 @@ public class MyBusinessShowReleaseActivity extends BaseActivity implements
 			if(!TextUtils.isEmpty(result)){
 				String status = JsonSmartUtil.getString(result,"status");
 				if("1".equals(status)){
-					myAdapter.getList().remove(position2);
+					myAdapter.getList().remove(item);
                     myAdapter.notifyDataSetChanged();
 					ToastUtil.shortAtCenter(context, "删除成功");
 				}else{

@@ -494,16 +494,17 @@ public class NewBusinessShowReleaseActivity extends BaseActivity implements View
     }
 
     /**
-     * Returning true consumes every key, not just back. Back goes to IndexActivity rather than the
-     * previous screen.
+     * Back is consumed and goes to IndexActivity rather than the previous screen; other keys get
+     * their usual handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(context, IndexActivity.class));
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

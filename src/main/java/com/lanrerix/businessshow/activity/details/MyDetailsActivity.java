@@ -521,7 +521,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 					// put在登录界面显示的昵称存储
 					SharedPreferencesUtils.putString(MyDetailsActivity.this,
 							"resultpath", nickName);
-				} else if (type == 2) {
+				} else if (type == 2 && nickMedia != null) {
 					SharedPreferencesUtils.putString(MyDetailsActivity.this,
 							"resultpath", nickMedia);
 				}
@@ -537,15 +537,16 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 		params.addBodyParameter("id", SPUtil.getString(context, "id"));
 		LogUtils.e("file2===" + file2);
 		Bitmap bt = PictureUtil.getSmallBitmap(file2.getAbsolutePath());
+		params.addBodyParameter("icon", file2);
+		// The downscaled copy replaces the picked file, unless it can't be written.
 		try {
 			saveFile(bt, "1.jpg");
+			params.addBodyParameter("icon", new File(Environment
+					.getExternalStorageDirectory().getPath() + "/revoeye/"
+					+ "1.jpg"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		params.addBodyParameter("icon", file2);
-		params.addBodyParameter("icon", new File(Environment
-				.getExternalStorageDirectory().getPath() + "/revoeye/"
-				+ "1.jpg"));
 		String url = "http://api.example/index.php/home/user/updateIcon";
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new UploadingPicCallBack());
 	}

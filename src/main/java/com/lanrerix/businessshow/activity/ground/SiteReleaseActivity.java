@@ -266,19 +266,19 @@ public class SiteReleaseActivity extends BaseActivity implements
 				params.addBodyParameter("abort_time", TimeUtils.getTimeymd2(tv_date.getText().toString().trim()));
 				// Each photo is downscaled, written to revoeye/<index>.jpg and attached as "file0"
 				// to "file3". Names depend only on the index, so a new submission overwrites the
-				// previous files. An IOException is only printed, and the loop still attaches the
-				// file at that path.
+				// previous files. When the copy can't be written, the picked photo itself is
+				// attached instead.
 				for (int i = 0; i < imagepath.size(); i++) {
 					Bitmap bt = PictureUtil.getSmallBitmap(imagepath.get(i));
 					try {
 						saveFile(bt, i + ".jpg");
+						params.addBodyParameter("file"+i, new File(Environment
+								.getExternalStorageDirectory().getPath()
+								+ "/revoeye/" + i + ".jpg"));
 					} catch (IOException e) {
 						e.printStackTrace();
+						params.addBodyParameter("file"+i, new File(imagepath.get(i)));
 					}
-					
-					params.addBodyParameter("file"+i, new File(Environment
-							.getExternalStorageDirectory().getPath()
-							+ "/revoeye/" + i + ".jpg"));
 					Log.e("22222", "file"+i+"   "+imagepath.get(i));
 				}
 				// The request is asynchronous; the outcome arrives in SubmitCallBack.
@@ -390,9 +390,12 @@ public class SiteReleaseActivity extends BaseActivity implements
 			if (resultCode == RESULT_OK) {
 				imagepath = data
 						.getStringArrayListExtra("select_result");
-				// Only the first N thumbnails are reloaded. Going from 3 photos to 1 leaves the
-				// old images in iv_2 and iv_3. Sizes outside 1 to 4 load nothing; the selector is
-				// capped at 4.
+				// Every thumbnail goes back to empty, then the first N are loaded. Sizes outside
+				// 1 to 4 load nothing; the selector is capped at 4.
+				for (ImageView tile : new ImageView[] { iv_1, iv_2, iv_3, iv_4 }) {
+					Glide.clear(tile);
+					tile.setImageResource(R.drawable.placeholder_photo);
+				}
 				switch (imagepath.size()) {
 				case 1:
 					Glide.with(this).load(new File(imagepath.get(0)))

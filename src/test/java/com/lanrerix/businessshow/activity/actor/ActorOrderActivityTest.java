@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lanrerix.businessshow.AppTestSupport;
@@ -67,6 +70,9 @@ public class ActorOrderActivityTest extends AppTestSupport {
 		ActorOrderActivity jobs = jobs();
 		await(() -> rowTexts(list(jobs), R.id.tv_state).equals(List.of("邀请中")));
 		assertEquals(List.of("张三"), rowTexts(list(jobs), R.id.tv_name));
+		View row = ((HeaderViewListAdapter) list(jobs).getAdapter()).getWrappedAdapter().getView(0, null, list(jobs));
+		assertEquals(jobs.getDrawable(R.drawable.iconfont_nan).getConstantState(), // 张三 is a man
+				((ImageView) row.findViewById(R.id.iv_sex)).getDrawable().getConstantState());
 		assertEquals(List.of("2026-04-01 10:00"), rowTexts(list(jobs), R.id.tv_time));
 		jobs.findViewById(R.id.tv_yanyuan).performClick();
 		await(() -> rowTexts(list(jobs), R.id.tv_time).equals(List.of("2026-04-02 10:00")));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lanrerix.businessshow.AppTestSupport;
 import com.lanrerix.businessshow.IndexActivity;
@@ -79,10 +80,21 @@ public class ActorReleaseDetailsActivityTest extends AppTestSupport {
 		activity.findViewById(R.id.rl_introduce).performClick();
 		feed(activity, BuinessShowIntroduceDetails.class, new Intent().putExtra("details", "唱歌跳舞"));
 		activity.findViewById(R.id.iv_photo).performClick();
+		ArrayList<String> first = new ArrayList<>();
+		for (String name : new String[] {"w.png", "x.png", "y.png", "z.png"}) {
+			first.add(png(folder, name));
+		}
+		feed(activity, MultiImageSelectorActivity.class, new Intent().putStringArrayListExtra("select_result", first));
+		idle();
+		activity.findViewById(R.id.iv_photo).performClick(); // chosen again: two photos replace the four
 		ArrayList<String> photos = new ArrayList<>();
 		photos.add(png(folder, "a.png"));
 		photos.add(png(folder, "b.png"));
 		feed(activity, MultiImageSelectorActivity.class, new Intent().putStringArrayListExtra("select_result", photos));
+		for (int tile : new int[] {R.id.iv_3, R.id.iv_4}) {
+			assertEquals(activity.getDrawable(R.drawable.placeholder_photo).getConstantState(),
+					((ImageView) activity.findViewById(tile)).getDrawable().getConstantState());
+		}
 		activity.findViewById(R.id.iv_2).performClick();
 		Intent preview = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PreViewSfzActivity.class.getName(), preview.getComponent().getClassName());

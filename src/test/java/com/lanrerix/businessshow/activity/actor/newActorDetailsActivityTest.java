@@ -7,9 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lanrerix.businessshow.AppTestSupport;
@@ -27,11 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import subzero.nereo.adpter.MyTrendsAdapter;
+import subzero.nereo.bean.MyTrendsBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class newActorDetailsActivityTest extends AppTestSupport {
@@ -79,6 +89,39 @@ public class newActorDetailsActivityTest extends AppTestSupport {
 		ListView list = (ListView) feed.findViewById(R.id.lv_trends);
 		await(() -> list.getAdapter().getCount() == 2);
 		assertEquals("新的介绍", text(list.getAdapter().getView(0, null, list), R.id.tv_desc_detial));
+	}
+
+	/** The width of the video thumbnail a trends row shows (the frames told apart by size), 0 for none. */
+	private static int thumbnail(View row) {
+		Drawable shown = ((ImageView) row.findViewById(R.id.iv_video)).getDrawable();
+		return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getWidth() : 0;
+	}
+
+	@Test
+	public void aTrendsVideoThumbnailLandsOnlyOnTheRowThatStillShowsIt() throws Exception {
+		String old = release("1", "旧的介绍");
+		server.store.find("actor", old).put("video", "http://api.example/Uploads/old.mp4");
+		newActorDetailsActivity activity = open(release("1", "新的介绍"));
+		server.store.user("1").put("video", "http://api.example/Uploads/new.mp4");
+		ShadowMediaMetadataRetriever.addFrame("http://api.example/Uploads/new.mp4", new HashMap<>(), 1,
+				Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+		ShadowMediaMetadataRetriever.addFrame("http://api.example/Uploads/old.mp4", new HashMap<>(), 1,
+				Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888));
+		activity.findViewById(R.id.rl_trends).performClick();
+		ActorMyTrendsActivity feed = Robolectric.buildActivity(ActorMyTrendsActivity.class, next(activity, ActorMyTrendsActivity.class)).setup().get();
+		ListView list = (ListView) feed.findViewById(R.id.lv_trends);
+		await(() -> list.getAdapter().getCount() == 2);
+		// the rows as a list scrolled by hand binds them, before any thumbnail is made
+		MyTrendsAdapter adapter = new MyTrendsAdapter(feed);
+		adapter.addList(new ArrayList<>(Arrays.asList((MyTrendsBean) list.getAdapter().getItem(0), (MyTrendsBean) list.getAdapter().getItem(1))));
+		View first = adapter.getView(1, null, list);
+		await(() -> thumbnail(first) == 3);
+		View row = adapter.getView(0, null, list); // its thumbnail is still being made
+		adapter.getView(1, row, list); // the row is scrolled on to the older trend
+		await(() -> thumbnail(adapter.getView(0, null, list)) == 2);
+		Thread.sleep(100);
+		idle();
+		assertEquals(3, thumbnail(row));
 	}
 
 	@Test

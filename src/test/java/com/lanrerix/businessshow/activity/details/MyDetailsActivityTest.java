@@ -146,6 +146,7 @@ public class MyDetailsActivityTest extends AppTestSupport {
 		assertEquals("女神", text(profile, R.id.tv_gender));
 		await(() -> "2".equals(server.store.user("2").get("sex")) && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("Uploads/me.png", SPUtil.getString(profile, "filepath")); // the label upload left it alone
+		assertEquals("王五", SPUtil.getString(profile, "resultpath")); // and the gender upload the nickname
 		assertFalse(ShadowToast.showedToast("上传成功"));
 		MyDetailsActivity again = openProfile("2");
 		assertEquals("王五", text(again, R.id.tv_nickname));

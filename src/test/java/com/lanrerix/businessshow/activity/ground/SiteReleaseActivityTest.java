@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrerix.businessshow.AppTestSupport;
@@ -95,8 +96,15 @@ public class SiteReleaseActivityTest extends AppTestSupport {
 		ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
 		assertEquals(MultiImageSelectorActivity.class.getName(), asked.intent.getComponent().getClassName());
 		assertEquals(4, asked.intent.getIntExtra("max_select_count", 0));
+		ArrayList<String> first = new ArrayList<>(Arrays.asList(picture("x.png"), picture("y.png"), picture("z.png")));
+		shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", first));
+		idle();
+		form.findViewById(R.id.iv_photo).performClick(); // chosen again: two photos replace the three
+		asked = shadowOf(form).getNextStartedActivityForResult();
 		ArrayList<String> chosen = new ArrayList<>(Arrays.asList(picture("a.png"), picture("b.png")));
 		shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+		assertEquals(form.getDrawable(R.drawable.placeholder_photo).getConstantState(),
+				((ImageView) form.findViewById(R.id.iv_3)).getDrawable().getConstantState());
 		assertEquals("朝阳区建国路1号", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
 		assertEquals("两百平米", ((TextView) form.findViewById(R.id.tv_details)).getText().toString());
 
