@@ -126,7 +126,7 @@ public class MySiteRelaeseActivity extends Activity {
                 params.addQueryStringParameter("id", deleteId);
                 LogUtils.e("id======" + deleteId);
                 httpUtilInstance.send(HttpRequest.HttpMethod.GET, "http://site-api.example/index.php/home/index/fieldDel", params, new
-                        GetDeleCallBack());
+                        GetDeleCallBack(myAdapter.getList().get(position2)));
             }
         });
 
@@ -209,6 +209,12 @@ public class MySiteRelaeseActivity extends Activity {
      * 删除的回调
      */
     private class GetDeleCallBack extends RequestCallBack<String> {
+        // The row this delete is for, so an answer removes its own row whatever was tapped since.
+        private final MySiteBean item;
+
+        GetDeleCallBack(MySiteBean item) {
+            this.item = item;
+        }
 
         @Override
         public void onStart() {
@@ -233,7 +239,7 @@ public class MySiteRelaeseActivity extends Activity {
                 String status = JsonSmartUtil.getString(result, "status");
                 if ("1".equals(status)) {
                     ToastUtil.shortAtCenter(context, "删除成功");
-                    myAdapter.getList().remove(position2);
+                    myAdapter.getList().remove(item);
                     myAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.shortAtCenter(context, "删除失败");
