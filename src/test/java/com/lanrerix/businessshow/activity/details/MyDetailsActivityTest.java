@@ -140,7 +140,7 @@ public class MyDetailsActivityTest extends AppTestSupport {
 			name.findViewById(R.id.tv_save).performClick();
 		});
 		assertEquals("王五", text(profile, R.id.tv_nickname));
-		await(() -> "王五".equals(server.store.user("2").get("username")));
+		await(() -> "王五".equals(server.store.user("2").get("username")) && "王五".equals(SPUtil.getString(profile, "resultpath")));
 		profile.findViewById(R.id.ll_gender).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_female).performClick();
 		assertEquals("女神", text(profile, R.id.tv_gender));
