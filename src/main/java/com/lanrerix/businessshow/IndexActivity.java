@@ -110,7 +110,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 			@Override
 			public void onClick(View arg0) {
 					// A new dialog is built on each tap and stored in the field, so
-					// SetMoneyCallBack dismisses whichever dialog was shown last.
+					// ReleaseCheckCallBack dismisses whichever dialog was shown last.
 					dialog = new Dialog(IndexActivity.this, R.style.CustomeDialog);
 					dialog.setContentView(R.layout.dialog_release);
 					final TextView tv_business = (TextView) dialog.findViewById(R.id.tv_business);
@@ -170,7 +170,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Posts the stored user id to the release check. SetMoneyCallBack routes the user on the
+	 * Posts the stored user id to the release check. ReleaseCheckCallBack routes the user on the
 	 * result.
 	 */
 	private void ifactor() {
@@ -178,7 +178,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", SPUtil.getString(IndexActivity.this,"id"));
 		httpUtilInstance.send(HttpRequest.HttpMethod.POST, "http://api.example/index.php/home/index/releaseActCheck", params,
-				new SetMoneyCallBack());
+				new ReleaseCheckCallBack());
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 	 * Shows the loading dialog while the release check runs and dismisses it on both success and
 	 * failure.
 	 */
-	public class SetMoneyCallBack extends RequestCallBack<String> {
+	public class ReleaseCheckCallBack extends RequestCallBack<String> {
 
 		@Override
 		public void onStart() {
