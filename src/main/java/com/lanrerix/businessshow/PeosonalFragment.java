@@ -132,7 +132,7 @@ public class PeosonalFragment extends Fragment implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", SPUtil.getString(getActivity(),"id"));
 		httpUtilInstance.send(HttpRequest.HttpMethod.POST, "http://api.example/index.php/home/index/releaseActCheck", params,
-				new SetMoneyCallBack());
+				new ReleaseCheckCallBack());
 	}
 
 	protected Dialog dialogLoading;
@@ -147,7 +147,7 @@ public class PeosonalFragment extends Fragment implements View.OnClickListener {
 		dialogLoading.setCanceledOnTouchOutside(false);
 	}
 	
-	public class SetMoneyCallBack extends RequestCallBack<String> {
+	public class ReleaseCheckCallBack extends RequestCallBack<String> {
 
 		@Override
 		public void onStart() {
