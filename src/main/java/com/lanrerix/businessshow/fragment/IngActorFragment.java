@@ -117,11 +117,11 @@ public class IngActorFragment extends Fragment {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> resdfponseInfo) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dialogLoading.dismiss();
 				lvActorDetail.stopRefresh();
 				
-				String result = resdfponseInfo.result;
+				String result = responseInfo.result;
 				LogUtils.e("result===" + result);
 				if (TextUtils.isEmpty(result)){
 					return;
