@@ -67,7 +67,7 @@ public class CouponActivity extends Activity {
 	protected void initSystemBar() {
 		// The translucent bar flags need API 19. Older devices return here and keep the default
 		// system bars.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return;
 		}
 		Window window = getWindow();

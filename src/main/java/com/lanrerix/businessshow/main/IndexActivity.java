@@ -65,7 +65,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 	private void initSystemBar() { // 初始化
 		// The translucent status and navigation flags exist only from API 19 on. Older versions
 		// keep the default bars.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(
