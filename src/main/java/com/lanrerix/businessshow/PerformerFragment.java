@@ -90,7 +90,7 @@ public class PerformerFragment extends Fragment {
 
 				Intent intent = new Intent(getActivity(), newActorDetailsActivity.class);
 				// position 0 is the list header
-				intent.putExtra("uid", ((ActorBean) newMyAdapter.getList().get(position - 1)).getId());
+				intent.putExtra("uid", newMyAdapter.getList().get(position - 1).getId());
 			
 					startActivity(intent);
 
