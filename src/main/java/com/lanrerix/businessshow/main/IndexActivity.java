@@ -159,8 +159,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 
 	private void switchTextView(int pos) {
 		for (int i = 0; i < listTvIds.size(); i++) {
-			TextView iv = ((TextView) findViewById(listTvIds.get(i)));
-			iv.setTextColor(getResources().getColor(R.color.subzero_tv_bg));
+			TextView tv = ((TextView) findViewById(listTvIds.get(i)));
+			tv.setTextColor(getResources().getColor(R.color.subzero_tv_bg));
 		}
 		((TextView) findViewById(listTvIds.get(pos))).setTextColor(getResources()
 								.getColor(R.color.subzero_tv_bg_ischoose));
