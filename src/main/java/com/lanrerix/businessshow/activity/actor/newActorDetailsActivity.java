@@ -412,8 +412,7 @@ public class newActorDetailsActivity extends BaseActivity implements OnClickList
                 // user. Any other value, including a missing status, is treated as "no show
                 // released" and offers to create one.
                 if ("1".equals(status)) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "允许邀请", 0).show();
+                    Toast.makeText(context, "允许邀请", Toast.LENGTH_SHORT).show();
                     bt_login.setText("已邀请");
                     bt_login.setEnabled(false);
                     Intent intent = new Intent(context, MyBusinessShowReleaseActivity.class);
@@ -421,9 +420,9 @@ public class newActorDetailsActivity extends BaseActivity implements OnClickList
                     startActivity(intent);
 
                 } else if ("2".equals(status)) {
-                    Toast.makeText(context, "不能邀请自己", 0).show();
+                    Toast.makeText(context, "不能邀请自己", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, "没有发布商演", 0).show();
+                    Toast.makeText(context, "没有发布商演", Toast.LENGTH_SHORT).show();
                     // Offers to create a business show. "Yes" opens the release screen, and either
                     // choice closes the dialog.
                     final Dialog dialog4 = new Dialog(newActorDetailsActivity.this, R.style.CustomeDialog);
