@@ -74,7 +74,7 @@ public class MyActorRelaeseActivity extends Activity  {
 			public void onShowItemClickListener(int position) {
 				Intent intent = new Intent(context, MyfActorDetailsActivity.class);
 				intent.putExtra("activity", "1");
-				intent.putExtra("bid", ((MyActorBean) myAdapter.getList().get(position)).getId());
+				intent.putExtra("bid", myAdapter.getList().get(position).getId());
 				startActivity(intent);
 			}
 
