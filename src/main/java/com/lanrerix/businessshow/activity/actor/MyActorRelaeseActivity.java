@@ -112,12 +112,12 @@ public class MyActorRelaeseActivity extends Activity  {
 			@Override
 			public void onHinddenItemClickListener(int location, int position) {
 				if (location == 1) {
-					deletePosition(myAdapter.getList().get(position));
+					deleteItem(myAdapter.getList().get(position));
 				}
 			}
 
 			// The row leaves the list only once the server has deleted it.
-			private void deletePosition(MyActorBean item) {
+			private void deleteItem(MyActorBean item) {
 				String actorId = item.getId();
 				HttpUtils httpUtil = XUtil.getHttpUtilInstance();
 				RequestParams params = new RequestParams();
