@@ -177,12 +177,12 @@ public class MyActorRelaeseActivity extends Activity  {
 				ArrayList<MyActorBean> list = new ArrayList<MyActorBean>();
 				for (int i = 0; i < jsonArray.size(); i++) {
 					String actorCenter = JsonSmartUtil.getString(jsonArray, i);
-					String infoaa = JsonSmartUtil.getString(actorCenter, "info");
-					String sex = JsonSmartUtil.getString(infoaa, "sex");
+					String actorInfo = JsonSmartUtil.getString(actorCenter, "info");
+					String sex = JsonSmartUtil.getString(actorInfo, "sex");
 					String username = JsonSmartUtil
-							.getString(infoaa, "username");
-					String icon = JsonSmartUtil.getString(infoaa, "icon");
-					String label = JsonSmartUtil.getString(infoaa, "label");
+							.getString(actorInfo, "username");
+					String icon = JsonSmartUtil.getString(actorInfo, "icon");
+					String label = JsonSmartUtil.getString(actorInfo, "label");
 					String release_time = JsonSmartUtil.getString(actorCenter,
 							"release_time");
 					id = JsonSmartUtil.getString(actorCenter, "id");
