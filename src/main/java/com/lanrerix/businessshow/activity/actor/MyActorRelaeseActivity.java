@@ -88,7 +88,7 @@ public class MyActorRelaeseActivity extends Activity  {
 
 			@Override
 			public void onLoadMore() {
-				if (myAdapter.getCount() > (43)) {
+				if (myAdapter.getCount() > 43) {
 					listViewFrame.stopLoadMore();
 					listViewFrame.setLoadFinish();
 				} else {
