@@ -202,16 +202,16 @@ public class MyfActorDetailsActivity extends BaseActivity implements View.OnClic
 
                 String sex = JsonSmartUtil.getString(detalis, "sex");
 
-                JSONArray jsonArray2 = JsonSmartUtil.getJsonArray(detalis, "photogather");
+                JSONArray photoArray = JsonSmartUtil.getJsonArray(detalis, "photogather");
 
 
                 // A missing photogather array skips the gallery, but an empty one still installs
                 // an adapter with no items.
-                if (jsonArray2 != null) {
+                if (photoArray != null) {
                     final ArrayList<String> lists = new ArrayList<>();
-                    for (int i = 0; i < jsonArray2.size(); i++) {
+                    for (int i = 0; i < photoArray.size(); i++) {
                         // Each server path is prefixed with Url.PATH before loading.
-                        lists.add(Url.PATH + jsonArray2.get(i).toString());
+                        lists.add(Url.PATH + photoArray.get(i).toString());
                     }
 
 

@@ -170,15 +170,15 @@ public class MyfIngActorDetailsActivity extends BaseActivity implements View.OnC
 
                 String sex = JsonSmartUtil.getString(detalis, "sex");
 
-                JSONArray jsonArray2 = JsonSmartUtil.getJsonArray(detalis, "photo");
+                JSONArray photoArray = JsonSmartUtil.getJsonArray(detalis, "photo");
 
 
                 // An absent or empty photo array leaves the gallery without an adapter and without
                 // a click listener.
-                if (jsonArray2 != null&&jsonArray2.size()!=0) {
+                if (photoArray != null&&photoArray.size()!=0) {
                     final ArrayList<String> lists = new ArrayList<>();
-                    for (int i = 0; i < jsonArray2.size(); i++) {
-                        lists.add(Url.PATH + jsonArray2.get(i).toString());
+                    for (int i = 0; i < photoArray.size(); i++) {
+                        lists.add(Url.PATH + photoArray.get(i).toString());
                     }
 
 

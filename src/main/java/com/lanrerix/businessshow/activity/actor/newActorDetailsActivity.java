@@ -268,16 +268,16 @@ public class newActorDetailsActivity extends BaseActivity implements OnClickList
                 LogUtils.e("video====================" + video);
                 String sex = JsonSmartUtil.getString(detalis, "sex");
 
-                JSONArray jsonArray2 = JsonSmartUtil.getJsonArray(detalis, "photogather");
+                JSONArray photoArray = JsonSmartUtil.getJsonArray(detalis, "photogather");
                 // A missing or empty photogather array leaves the gallery with no adapter.
-                if (jsonArray2 == null || jsonArray2.size() == 0) {
+                if (photoArray == null || photoArray.size() == 0) {
 
                 } else {
                     final ArrayList<String> lists = new ArrayList<String>();
-                    for (int i = 0; i < jsonArray2.size(); i++) {
+                    for (int i = 0; i < photoArray.size(); i++) {
                         // Photo entries are relative paths and are prefixed with Url.PATH to form
                         // full URLs. The same list is passed to the preview screen.
-                        lists.add(Url.PATH + jsonArray2.get(i).toString());
+                        lists.add(Url.PATH + photoArray.get(i).toString());
                     }
 
                     BaseAdapter adapter = new BaseAdapter() {
