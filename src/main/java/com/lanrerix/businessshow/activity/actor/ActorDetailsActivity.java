@@ -311,24 +311,24 @@ public class ActorDetailsActivity extends BaseActivity implements View.OnClickLi
             } else {
                 //不允许邀请
                 Toast.makeText(context, "没有发布商演", Toast.LENGTH_SHORT).show();
-                final Dialog dialog2 = new Dialog(ActorDetailsActivity.this, R.style.CustomeDialog);
-                dialog2.setContentView(R.layout.dialog_user_actor_release);
-                TextView tv_yes = (TextView) dialog2.findViewById(R.id.tv_yes);
-                TextView tv_no = (TextView) dialog2.findViewById(R.id.tv_no);
+                final Dialog dialog = new Dialog(ActorDetailsActivity.this, R.style.CustomeDialog);
+                dialog.setContentView(R.layout.dialog_user_actor_release);
+                TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
+                TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
                 tv_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(context, NewBusinessShowReleaseActivity.class));
-                        dialog2.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 tv_no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog2.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                dialog2.show();
+                dialog.show();
             }
 
         }

@@ -425,27 +425,27 @@ public class newActorDetailsActivity extends BaseActivity implements OnClickList
                     Toast.makeText(context, "没有发布商演", Toast.LENGTH_SHORT).show();
                     // Offers to create a business show. "Yes" opens the release screen, and either
                     // choice closes the dialog.
-                    final Dialog dialog4 = new Dialog(newActorDetailsActivity.this, R.style.CustomeDialog);
-                    dialog4.setContentView(R.layout.dialog_user_actor_release);
+                    final Dialog dialog = new Dialog(newActorDetailsActivity.this, R.style.CustomeDialog);
+                    dialog.setContentView(R.layout.dialog_user_actor_release);
 
-                    TextView tv_yes = (TextView) dialog4.findViewById(R.id.tv_yes);
-                    TextView tv_no = (TextView) dialog4.findViewById(R.id.tv_no);
+                    TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
+                    TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
                     tv_yes.setOnClickListener(new OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(context, NewBusinessShowReleaseActivity.class));
-                            dialog4.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     tv_no.setOnClickListener(new OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            dialog4.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    dialog4.show();
+                    dialog.show();
                 }
 
 
