@@ -209,8 +209,7 @@ public class ActorReleaseDetailsActivity extends BaseActivity implements View.On
                 dialogAffirm.show();
                 break;
             case R.id.tv_media:
-                Intent intent1 = new Intent(context, MediaActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(context, MediaActivity.class));
                 break;
         }
     }
