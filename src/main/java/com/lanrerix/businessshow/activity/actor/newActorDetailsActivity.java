@@ -187,9 +187,9 @@ public class newActorDetailsActivity extends BaseActivity implements OnClickList
                 startActivity(intentMovice);
                 break;
             case R.id.rl_trends:
-                Intent intent1 = new Intent(context, ActorMyTrendsActivity.class);
-                intent1.putExtra("id", id);
-                startActivity(intent1);
+                Intent intent = new Intent(context, ActorMyTrendsActivity.class);
+                intent.putExtra("id", id);
+                startActivity(intent);
                 break;
 
             default:
