@@ -104,7 +104,7 @@ public class BuinessShowInviteOrderDetails extends BaseActivity implements OnCli
 				// The text is sent as typed, minus surrounding spaces. Empty or non-numeric input
 				// is not checked here.
 				String trim = ed_money.getText().toString().trim();
-				getStatus(trim);
+				agree(trim);
 			}
 		});
 		tv_no.setOnClickListener(new OnClickListener() {
@@ -186,13 +186,13 @@ public class BuinessShowInviteOrderDetails extends BaseActivity implements OnCli
 	 * The id posted here is set only by GetDataCallBack.onSuccess, so it is null until the detail
 	 * response has arrived.
 	 */
-	private void getStatus(String money) {
+	private void agree(String money) {
 		HttpUtils httpUtilInstance = XUtil.getHttpUtilInstance();
 		RequestParams params = new RequestParams();
 		LogUtils.e("id======" + id);
 		params.addBodyParameter("id", id);
 		params.addBodyParameter("money", money);
-		httpUtilInstance.send(HttpRequest.HttpMethod.POST, "http://api.example/index.php/home/order/agree", params, new GetStatusCallBack());
+		httpUtilInstance.send(HttpRequest.HttpMethod.POST, "http://api.example/index.php/home/order/agree", params, new AgreeCallBack());
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class BuinessShowInviteOrderDetails extends BaseActivity implements OnCli
 	 * tapped. Status "2" shows a toast. Any other status, or an empty body, leaves the dialog
 	 * open.
 	 */
-	private class GetStatusCallBack extends RequestCallBack<String> {
+	private class AgreeCallBack extends RequestCallBack<String> {
 		private TextView tv_yes;
 		private TextView tv_no;
 
@@ -287,7 +287,7 @@ public class BuinessShowInviteOrderDetails extends BaseActivity implements OnCli
 				JSONArray jsonArray = JsonSmartUtil.getJsonArray(result);
 				String detalis = JsonSmartUtil.getString(jsonArray, 0);
 				LogUtils.e("detalis===" + detalis + "=====");
-				// Kept for getStatus, which posts it back as "id".
+				// Kept for agree, which posts it back as "id".
 				id = JsonSmartUtil.getString(detalis, "id");
 				uid = JsonSmartUtil.getString(detalis, "uid");
 				String abort_time = JsonSmartUtil.getString(detalis, "abort_time");
