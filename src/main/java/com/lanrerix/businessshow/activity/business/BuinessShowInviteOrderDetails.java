@@ -103,8 +103,7 @@ public class BuinessShowInviteOrderDetails extends BaseActivity implements OnCli
 			public void onClick(View v) {
 				// The text is sent as typed, minus surrounding spaces. Empty or non-numeric input
 				// is not checked here.
-				String trim = ed_money.getText().toString().trim();
-				agree(trim);
+				agree(ed_money.getText().toString().trim());
 			}
 		});
 		tv_no.setOnClickListener(new OnClickListener() {
