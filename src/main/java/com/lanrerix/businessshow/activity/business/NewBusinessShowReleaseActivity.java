@@ -330,8 +330,8 @@ public class NewBusinessShowReleaseActivity extends BaseActivity implements View
         // the form as it is.
         final Dialog dialogAffirm = new Dialog(this, R.style.CustomeDialog);
         View affirmView = LinearLayout.inflate(context, R.layout.dialog_affirm, null);
-        dialogAffirm.setContentView((View) affirmView);
-        View button = ((View) affirmView).findViewById(R.id.bt_true);
+        dialogAffirm.setContentView(affirmView);
+        View button = affirmView.findViewById(R.id.bt_true);
         button.setOnClickListener(new View.OnClickListener() {
 
 
@@ -385,7 +385,7 @@ public class NewBusinessShowReleaseActivity extends BaseActivity implements View
                                   }
         );
 
-        ((View) affirmView).findViewById(R.id.bt_cancle).setOnClickListener(new View.OnClickListener() {
+        affirmView.findViewById(R.id.bt_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogAffirm.dismiss();
