@@ -331,8 +331,7 @@ public class NewBusinessShowReleaseActivity extends BaseActivity implements View
         final Dialog dialogAffirm = new Dialog(this, R.style.CustomeDialog);
         View affirmView = LinearLayout.inflate(context, R.layout.dialog_affirm, null);
         dialogAffirm.setContentView(affirmView);
-        View button = affirmView.findViewById(R.id.bt_true);
-        button.setOnClickListener(new View.OnClickListener() {
+        affirmView.findViewById(R.id.bt_true).setOnClickListener(new View.OnClickListener() {
 
 
                                       @Override
