@@ -104,10 +104,10 @@ public class BusinessShowReleaseActivity extends BaseActivity implements
 		data2PickerDialog.setClick(new Data2PickerDialog.OnTrueClick() {
 
 			@Override
-			public void TrueClick(int y_m_h_m) {
+			public void TrueClick(int index) {
 				// Only 1 writes the picked value. Any other value just closes the dialog, so the
 				// field keeps its previous text.
-				if (y_m_h_m == 1) {
+				if (index == 1) {
 					// Day, hour and minute are joined with no separator. This joined text is what
 					// submitPersonal later passes to TimeUtils.getTime as abort_time.
 					tv_end_time.setText(data2PickerDialog.getIndexDay()
@@ -143,10 +143,10 @@ public class BusinessShowReleaseActivity extends BaseActivity implements
 		dataHourDialog.setClick(new DataHourDialog.OnTrueHourClick() {
 
 			@Override
-			public void TrueHourClick(int y_m_h_m) {
+			public void TrueHourClick(int index) {
 				// Only 1 writes the time. Hour and minute are joined with no separator, and the
 				// result is sent as screenings1time.
-				if (y_m_h_m == 1) {
+				if (index == 1) {
 					tv_release_time.setText(dataHourDialog.getHour()
 							+ dataHourDialog.getMin());
 				}
