@@ -61,10 +61,10 @@ public class NewBuinessShowBiaoDan extends BaseActivity implements
 
 		data2PickerDialog.setClick(new Data2PickerDialog.OnTrueClick() {
 			@Override
-			public void TrueClick(int i) {
+			public void TrueClick(int index) {
 				// Only 1 writes a value. Any other button just closes the picker and leaves the
 				// text unchanged.
-				if (i == 1) {
+				if (index == 1) {
 
 					//第一组
 					if (selectedTimeSlot == 1) {
