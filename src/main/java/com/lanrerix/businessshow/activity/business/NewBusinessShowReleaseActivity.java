@@ -262,9 +262,9 @@ public class NewBusinessShowReleaseActivity extends BaseActivity implements View
 
     /**
      * Opens the multi-image picker with the camera shown and at most 4 images. The result comes
-     * back under the request code given as index.
+     * back under requestCode.
      */
-    private void startImageSelector(int index) {
+    private void startImageSelector(int requestCode) {
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // 是否显示拍摄图片
         intent.putExtra("show_camera", true);
@@ -272,7 +272,7 @@ public class NewBusinessShowReleaseActivity extends BaseActivity implements View
         intent.putExtra("max_select_count", 4);
         // 选择模式
         intent.putExtra("select_count_mode", 1);
-        startActivityForResult(intent, index);
+        startActivityForResult(intent, requestCode);
     }
 
 
