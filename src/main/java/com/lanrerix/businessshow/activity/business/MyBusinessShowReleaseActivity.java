@@ -75,7 +75,7 @@ public class MyBusinessShowReleaseActivity extends BaseActivity implements
 					@Override
 					public void onShowItemClickListener(int position) {
 						Intent intent = new Intent(context,MyfBuinessShowDetails.class);
-						intent.putExtra("id", ((MyBusinessBean) myAdapter.getList().get(position)).getId());
+						intent.putExtra("id", myAdapter.getList().get(position).getId());
 						intent.putExtra("bid", getIntent().getStringExtra("bid"));
 						startActivity(intent);
 					}
@@ -102,7 +102,7 @@ public class MyBusinessShowReleaseActivity extends BaseActivity implements
 						
 						HttpUtils httpUtilInstance = XUtil.getHttpUtilInstance();
 						RequestParams params = new RequestParams();
-						String deleteId = ((MyBusinessBean) myAdapter.getList().get(position)).getId();
+						String deleteId = myAdapter.getList().get(position).getId();
 						params.addQueryStringParameter("id", deleteId);
 						LogUtils.e("id======" + deleteId);
 						httpUtilInstance.send(HttpRequest.HttpMethod.GET,
