@@ -223,8 +223,7 @@ public class DataPickerDialog implements View.OnClickListener {
 	 */
 	private List<String> initYear(int min, int max) {
 		List<String> year = new ArrayList<>();
-		int size = max;
-		for (int i = 0; i <= size; i++) {
+		for (int i = 0; i <= max; i++) {
 			year.add((min + i) + "年");
 		}
 		return year;
