@@ -217,13 +217,13 @@ public class DataPickerDialog implements View.OnClickListener {
 	 * 
 	 * @param min
 	 *            起始年
-	 * @param max
+	 * @param yearsAfter
 	 *            在起始年之后追加的年数
 	 * @return 年列表
 	 */
-	private List<String> initYear(int min, int max) {
+	private List<String> initYear(int min, int yearsAfter) {
 		List<String> year = new ArrayList<>();
-		for (int i = 0; i <= max; i++) {
+		for (int i = 0; i <= yearsAfter; i++) {
 			year.add((min + i) + "年");
 		}
 		return year;
