@@ -115,7 +115,7 @@ public class MyBuinessAdapter extends BaseAdapter {
         TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
         TextView tv_address = (TextView) convertView.findViewById(R.id.tv_address);
         TextView releaseTime = (TextView) convertView.findViewById(R.id.release_time);
-        TextView view = (TextView) convertView.findViewById(R.id.tv_money);
+        TextView tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
         TextView tvDelete = (TextView) convertView.findViewById(R.id.tv_delete);
         ImageView ivItemNews = (ImageView) convertView.findViewById(R.id.iv_item_news);
         // 隐藏部分只设置delete的监听
