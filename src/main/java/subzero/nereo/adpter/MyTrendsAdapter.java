@@ -149,16 +149,16 @@ public class MyTrendsAdapter extends BaseAdapter {
 
 
     /**
-     * Gallery adapter that shows one image per URL in listPos.
+     * Gallery adapter that shows one image per URL in photoUrls.
      */
     private class MyAdapter extends BaseAdapter {
 
         private ImageView imageview;
-        private ArrayList<String> listPos;
+        private ArrayList<String> photoUrls;
 
-        public MyAdapter(ArrayList<String> listPos) {
+        public MyAdapter(ArrayList<String> photoUrls) {
 
-            this.listPos = listPos;
+            this.photoUrls = photoUrls;
         }
 
         @Override
@@ -173,7 +173,7 @@ public class MyTrendsAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return listPos.size();
+            return photoUrls.size();
         }
 
         @Override
@@ -190,7 +190,7 @@ public class MyTrendsAdapter extends BaseAdapter {
                 imageview = (ImageView) convertView;
             }
 
-            String url = listPos.get(position);
+            String url = photoUrls.get(position);
             LogUtils.e("adapter====" + url + "==position==" + position);
             Glide.with(context).load(url).into(imageview);
 
@@ -200,7 +200,7 @@ public class MyTrendsAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, PreViewSfzActivity.class);
                     // PreViewSfzActivity receives the full URL list under "data" and the tapped
                     // index under "selection".
-                    intent.putStringArrayListExtra("data", listPos);
+                    intent.putStringArrayListExtra("data", photoUrls);
                     intent.putExtra("selection", position);
                     context.startActivity(intent);
                 }
