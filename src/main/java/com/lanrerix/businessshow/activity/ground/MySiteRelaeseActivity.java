@@ -76,7 +76,7 @@ public class MySiteRelaeseActivity extends Activity {
             @Override
             public void onShowItemClickListener(int position) {
                 Intent intent = new Intent(context, MySiteReleaseDetailsActivity.class);
-                intent.putExtra("id", ((MySiteBean) myAdapter.getList().get(position)).getId());
+                intent.putExtra("id", myAdapter.getList().get(position).getId());
                 startActivity(intent);
             }
         });
@@ -122,7 +122,7 @@ public class MySiteRelaeseActivity extends Activity {
                 HttpUtils httpUtilInstance = XUtil.getHttpUtilInstance();
                 RequestParams params = new RequestParams();
                 // 删除所点条目对应的活动
-                String deleteId = ((MySiteBean) myAdapter.getList().get(position2)).getId();
+                String deleteId = myAdapter.getList().get(position2).getId();
                 params.addQueryStringParameter("id", deleteId);
                 LogUtils.e("id======" + deleteId);
                 httpUtilInstance.send(HttpRequest.HttpMethod.GET, "http://site-api.example/index.php/home/index/fieldDel", params, new
