@@ -68,7 +68,7 @@ public class SiteReleaseActivity extends BaseActivity implements
 	private ArrayList<String> imagepath = new ArrayList<String>();
 
 	/**
-	 * Must equal the request code passed by the iv_photo click (4); onActivityResult compares
+	 * The request code the iv_photo click opens the image selector with; onActivityResult compares
 	 * against this constant.
 	 */
 	private static final int REQUEST_IMAGE_Z = 4;
@@ -186,7 +186,7 @@ public class SiteReleaseActivity extends BaseActivity implements
 			startActivity(i);
 			break;
 		case R.id.iv_photo:
-			startImageSelector(4);
+			startImageSelector(REQUEST_IMAGE_Z);
 			break;
 		case R.id.tv_date:
 			data2PickerDialog.show();
