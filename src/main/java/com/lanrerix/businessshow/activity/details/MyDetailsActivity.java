@@ -460,7 +460,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 			nickName = data.getStringExtra("nickname");
 			if (!TextUtils.isEmpty(nickName)) {
 				tv_nickname.setText(nickName);
-				uploadingPic2("username", nickName);
+				updateUserInfo("username", nickName);
 			} else {
 				tv_nickname.setText("请输入昵称");
 			}
@@ -471,7 +471,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 			String detalis = data.getStringExtra("detalis");
 			if (!TextUtils.isEmpty(detalis)) {
 				tv_biaoqian.setText(detalis);
-				uploadingPic2("label", detalis);
+				updateUserInfo("label", detalis);
 			}
 		}
 		else if(requestCode == requestCodeBankid){
@@ -480,7 +480,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 			Bank_id = data.getStringExtra("bankId");
 			if(!TextUtils.isEmpty(Bank_id)){
 				tv_renzhen.setText(Bank_id);
-				uploadingPic2("bank_id", Bank_id);
+				updateUserInfo("bank_id", Bank_id);
 			}else{
 				tv_renzhen.setText("请输入");
 			}
@@ -552,11 +552,11 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/** 上传个人信息 */
-	private void uploadingPic2(String label, String effect) {
+	private void updateUserInfo(String key, String value) {
 		HttpUtils httpUtils = XUtil.getHttpUtilInstance();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", SPUtil.getString(context, "id"));
-		params.addBodyParameter(label, effect);
+		params.addBodyParameter(key, value);
 		String url = "http://api.example/index.php/home/user/userEidt";
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new UploadingPicCallBack());
 	}
@@ -627,7 +627,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 					tv_gender.setText("男神");
 					// 设置男
 					if ("男神".equals(tv_male.getText().toString())) {
-						uploadingPic2("sex", "1");
+						updateUserInfo("sex", "1");
 					}
 					dialog.dismiss();
 				}
@@ -640,7 +640,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 					tv_gender.setText("女神");
 					// 设置女
 					if ("女神".equals(tv_female.getText().toString())) {
-						uploadingPic2("sex", "2");
+						updateUserInfo("sex", "2");
 					}
 					dialog.dismiss();
 				}
@@ -862,7 +862,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 				tv_biaoqian.setText(detalis);
-				uploadingPic2("label", detalis);
+				updateUserInfo("label", detalis);
 				dialog.dismiss();
 				break;
 
