@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -179,9 +178,7 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
 				String path = Url.PATH
 						+ JsonSmartUtil.getString(detalis, "icon");
 
-				RequestManager glideRequest = null;
-				glideRequest = Glide.with(context);
-				glideRequest.load(path).placeholder(R.drawable.icon_cammer)
+				Glide.with(context).load(path).placeholder(R.drawable.icon_cammer)
 						.error(R.drawable.ic_zheng).centerCrop()
 						.into(mImgeViewPhoto);
 
