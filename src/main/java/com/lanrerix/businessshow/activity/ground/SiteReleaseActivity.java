@@ -217,7 +217,7 @@ public class SiteReleaseActivity extends BaseActivity implements
 				}
 
 			});
-			submitPersonal();
+			submitSite();
 			break;
 
 		}
@@ -235,7 +235,7 @@ public class SiteReleaseActivity extends BaseActivity implements
 	}
 
 	/*** 场地发布提交 **/
-	private void submitPersonal() {
+	private void submitSite() {
 		// Checks run in order and only the first empty field is reported; nothing is sent until
 		// all pass. The description is not checked and may go out empty.
 		if (TextUtils.isEmpty(et_title.getText().toString().trim())) {
