@@ -187,16 +187,16 @@ public class MySiteRelaeseActivity extends Activity {
                 JSONArray jsonArray = JsonSmartUtil.getJsonArray(result);
                 List<MySiteBean> list = new ArrayList<MySiteBean>();
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    String actorCenter = JsonSmartUtil.getString(jsonArray, i);
-                    JsonSmartUtil.getString(actorCenter, "info");
-                    String money = JsonSmartUtil.getString(actorCenter, "money");
-                    String abort_time = JsonSmartUtil.getString(actorCenter, "abort_time");
-                    String acaddress = JsonSmartUtil.getString(actorCenter, "acaddress");
-                    JSONArray jsonArray2 = JsonSmartUtil.getJsonArray(actorCenter, "photo"); //注意photo字段
+                    String site = JsonSmartUtil.getString(jsonArray, i);
+                    JsonSmartUtil.getString(site, "info");
+                    String money = JsonSmartUtil.getString(site, "money");
+                    String abort_time = JsonSmartUtil.getString(site, "abort_time");
+                    String acaddress = JsonSmartUtil.getString(site, "acaddress");
+                    JSONArray jsonArray2 = JsonSmartUtil.getJsonArray(site, "photo"); //注意photo字段
                     String photo = JsonSmartUtil.getString(jsonArray2, 0);
-                    String release_time = JsonSmartUtil.getString(actorCenter, "release_time");
-                    id = JsonSmartUtil.getString(actorCenter, "id"); //活动id
-                    String title = JsonSmartUtil.getString(actorCenter, "title");
+                    String release_time = JsonSmartUtil.getString(site, "release_time");
+                    id = JsonSmartUtil.getString(site, "id"); //活动id
+                    String title = JsonSmartUtil.getString(site, "title");
                     list.add(new MySiteBean(title, photo, id, acaddress, release_time, money, abort_time));
                 }
                 myAdapter.addItem(list);
