@@ -45,7 +45,7 @@ public class MySiteRelaeseActivity extends Activity {
     private TextView tv_fabu;
     private Context context; //存储当前的上下文
     private String id; //活动id
-    private int position2; //下标
+    private int positionToDelete; //下标
 
     private Handler handler = new Handler();
 
@@ -112,7 +112,7 @@ public class MySiteRelaeseActivity extends Activity {
             @Override
             public void onHinddenItemClickListener(int location, int position) {
                 if (location == 1) {
-                    position2 = position;
+                    positionToDelete = position;
                     deletePosition();
 
                 }
@@ -122,11 +122,11 @@ public class MySiteRelaeseActivity extends Activity {
                 HttpUtils httpUtilInstance = XUtil.getHttpUtilInstance();
                 RequestParams params = new RequestParams();
                 // 删除所点条目对应的活动
-                String deleteId = myAdapter.getList().get(position2).getId();
+                String deleteId = myAdapter.getList().get(positionToDelete).getId();
                 params.addQueryStringParameter("id", deleteId);
                 LogUtils.e("id======" + deleteId);
                 httpUtilInstance.send(HttpRequest.HttpMethod.GET, "http://site-api.example/index.php/home/index/fieldDel", params, new
-                        GetDeleCallBack(myAdapter.getList().get(position2)));
+                        GetDeleCallBack(myAdapter.getList().get(positionToDelete)));
             }
         });
 
