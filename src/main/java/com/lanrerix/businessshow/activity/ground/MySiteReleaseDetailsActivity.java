@@ -108,7 +108,7 @@ public class MySiteReleaseDetailsActivity extends BaseActivity implements View.O
             case R.id.rl_phone: //联系电话
                 //这里拿到联系号码
                 //拨号、跳转
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri
                         .parse("tel:" + tv_phone.getText().toString()));
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(phoneIntent);

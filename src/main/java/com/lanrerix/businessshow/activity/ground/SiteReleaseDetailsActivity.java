@@ -108,7 +108,7 @@ public class SiteReleaseDetailsActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.rl_phone:
 			// 联系商家点击打电话
-			Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri
+			Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri
 					.parse("tel:" + tv_phone.getText().toString()));
 			phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(phoneIntent);
