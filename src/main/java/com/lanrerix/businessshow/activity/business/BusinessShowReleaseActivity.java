@@ -241,9 +241,8 @@ public class BusinessShowReleaseActivity extends BaseActivity implements
 			dataDialog.show();
 			break;
 		case R.id.im_camera:
-			// The argument is the request code, not the image count. It must equal REQUEST_IMAGE_Z
-			// (4) for the result branch to match.
-			startImageSelector(4);
+			// The argument is the request code, not the image count.
+			startImageSelector(REQUEST_IMAGE_Z);
 			break;
 		case R.id.tv_release_time:
 			dataHourDialog.show();
