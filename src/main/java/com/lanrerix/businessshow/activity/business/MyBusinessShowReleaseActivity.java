@@ -42,7 +42,7 @@ public class MyBusinessShowReleaseActivity extends BaseActivity implements
 	private MyBuinessAdapter myAdapter;
 	private Dialog dialogLoading;
 	private String uid;
-	private int position2;
+	private int positionToDelete;
 	private String id2;
 	private String id;
 
@@ -91,7 +91,7 @@ public class MyBusinessShowReleaseActivity extends BaseActivity implements
 						if (location == 1) {
 
                             deletePosition(position);
-							position2 = position;
+							positionToDelete = position;
 
 						}
 
