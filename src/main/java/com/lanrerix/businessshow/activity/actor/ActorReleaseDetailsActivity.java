@@ -186,7 +186,7 @@ public class ActorReleaseDetailsActivity extends BaseActivity implements View.On
                 startActivityForResult(intent, RequestDetails);
                 break;
             case R.id.bt_tijiao:
-                // Asks for confirmation first. Only bt_true goes on to submitPersonal, and both
+                // Asks for confirmation first. Only bt_true goes on to submitRelease, and both
                 // buttons close the dialog.
                 final Dialog dialogAffirm = new Dialog(context, R.style.CustomeDialog);
                 View view = LinearLayout.inflate(this, R.layout.dialog_affirm, null);
@@ -196,7 +196,7 @@ public class ActorReleaseDetailsActivity extends BaseActivity implements View.On
                     @Override
                     public void onClick(View view) {
                         dialogAffirm.dismiss();
-                        submitPersonal();
+                        submitRelease();
                     }
                 });
                 View bt_cancle = view.findViewById(R.id.bt_cancle);
@@ -237,7 +237,7 @@ public class ActorReleaseDetailsActivity extends BaseActivity implements View.On
      * Checks run in order: the title must be non-blank, then at least one image must be picked.
      * Only when both pass is the post sent.
      */
-    private void submitPersonal() {
+    private void submitRelease() {
         //标题内容
         if (TextUtils.isEmpty(tv_details.getText().toString().trim())) {
             ToastUtil.shortNormal(context, "标题内容不能为空");

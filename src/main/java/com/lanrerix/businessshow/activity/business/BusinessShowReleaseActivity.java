@@ -109,7 +109,7 @@ public class BusinessShowReleaseActivity extends BaseActivity implements
 				// field keeps its previous text.
 				if (index == 1) {
 					// Day, hour and minute are joined with no separator. This joined text is what
-					// submitPersonal later passes to TimeUtils.getTime as abort_time.
+					// submitShow later passes to TimeUtils.getTime as abort_time.
 					tv_end_time.setText(data2PickerDialog.getIndexDay()
 							+ data2PickerDialog.getHour()
 							+ data2PickerDialog.getMin());
@@ -220,7 +220,7 @@ public class BusinessShowReleaseActivity extends BaseActivity implements
 		}
 		// 发布晚会
 		case R.id.bt_login:
-			submitPersonal();
+			submitShow();
 			break;
 		case R.id.tv_end_time:
 			data2PickerDialog.show();
@@ -280,7 +280,7 @@ public class BusinessShowReleaseActivity extends BaseActivity implements
 	/**
 	 * 校验输入并确认发布
 	 */
-	private void submitPersonal() {
+	private void submitShow() {
 		// Checks run in order and stop at the first empty field, so only one toast shows per tap.
 		// At least one image is required.
 		if (TextUtils.isEmpty((et_title.getText().toString().trim()))) {

@@ -217,7 +217,7 @@ public class NewBusinessShowReleaseActivity extends BaseActivity implements View
                 startActivityForResult(intent, 105);
                 break;
             case R.id.bt_login:
-                submitPersonal();
+                submitShow();
                 break;
             case R.id.iv_host:
                 if (!hostLocked) {
@@ -281,7 +281,7 @@ public class NewBusinessShowReleaseActivity extends BaseActivity implements View
      * one message at a time. Values are trimmed, so whitespace-only input counts as empty. Of the
      * program form, only the first screening is required.
      */
-    private void submitPersonal() {
+    private void submitShow() {
         if (TextUtils.isEmpty(et_title.getText().toString().trim())) {
             ToastUtil.shortNormal(context, "标题内容不能为空");
             return;
