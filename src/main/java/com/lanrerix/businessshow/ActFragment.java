@@ -147,12 +147,12 @@ public class ActFragment extends Fragment {
 				List<BusinessShowBean> list = new ArrayList<BusinessShowBean>();
 				for (int i = 0; i < jsonArray.size(); i++) {
 					BusinessShowBean records = new BusinessShowBean();
-					String actorCenter = JsonSmartUtil
+					String show = JsonSmartUtil
 							.getString(jsonArray, i);
 					// Each array element is taken back out as a JSON string and mapped to a bean
 					// by Gson.
 					BusinessShowBean fromJson = new Gson().fromJson(
-							actorCenter, BusinessShowBean.class);
+							show, BusinessShowBean.class);
 					list.add(fromJson);
 				}
 				buinessAdapter.refreshItem(list);

@@ -141,13 +141,13 @@ public class SpaceFragment extends Fragment {
             JSONArray jsonArray = JsonSmartUtil.getJsonArray(result);
             List<GroundBean> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.size(); i++) {
-                String actorCenter = JsonSmartUtil.getString(jsonArray, i);
-                String id = JsonSmartUtil.getString(actorCenter, "id");
-                String money = JsonSmartUtil.getString(actorCenter, "money");
-                String acaddress = JsonSmartUtil.getString(actorCenter, "acaddress");
-                String photo = JsonSmartUtil.getString(JsonSmartUtil.getJsonArray(actorCenter, "photo"), 0);
-                String title = JsonSmartUtil.getString(actorCenter, "title");
-                String release_time = JsonSmartUtil.getString(actorCenter, "release_time");
+                String site = JsonSmartUtil.getString(jsonArray, i);
+                String id = JsonSmartUtil.getString(site, "id");
+                String money = JsonSmartUtil.getString(site, "money");
+                String acaddress = JsonSmartUtil.getString(site, "acaddress");
+                String photo = JsonSmartUtil.getString(JsonSmartUtil.getJsonArray(site, "photo"), 0);
+                String title = JsonSmartUtil.getString(site, "title");
+                String release_time = JsonSmartUtil.getString(site, "release_time");
                 list.add(new GroundBean(acaddress, money, photo, title, id, release_time));
             }
             siteAdapter.refreshItem(list);

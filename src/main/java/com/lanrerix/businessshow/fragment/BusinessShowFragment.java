@@ -145,8 +145,8 @@ public class BusinessShowFragment extends Fragment implements View.OnClickListen
 			List<BusShowOrderShowBean> list = new ArrayList<>();
 			for (int i = 0; i < jsonArray.size(); i++) {
 				BusShowOrderShowBean businessShowBean = new BusShowOrderShowBean();
-				String actorCenter = JsonSmartUtil.getString(jsonArray,i);
-				BusShowOrderShowBean busShowOrderShowBean = new Gson().fromJson(actorCenter,BusShowOrderShowBean.class);
+				String order = JsonSmartUtil.getString(jsonArray,i);
+				BusShowOrderShowBean busShowOrderShowBean = new Gson().fromJson(order,BusShowOrderShowBean.class);
 				busShowOrderShowBean.setState("1");
 				list.add(busShowOrderShowBean);
 			}

@@ -142,8 +142,8 @@ public class IngBusinessFragment extends Fragment implements View.OnClickListene
 			List<BusShowOrderShowBean> list = new ArrayList<>();
 			for (int i = 0; i < jsonArray.size(); i++) {
 				BusShowOrderShowBean businessShowBean = new BusShowOrderShowBean();
-				String actorCenter = JsonSmartUtil.getString(jsonArray,i);
-				BusShowOrderShowBean busShowOrderShowBean = new Gson().fromJson(actorCenter,BusShowOrderShowBean.class);
+				String order = JsonSmartUtil.getString(jsonArray,i);
+				BusShowOrderShowBean busShowOrderShowBean = new Gson().fromJson(order,BusShowOrderShowBean.class);
 				busShowOrderShowBean.setState("2");
 				list.add(busShowOrderShowBean);
 			}

@@ -153,8 +153,8 @@ public class OKBusinessFragment extends Fragment implements
 				List<BusShowOrderShowBean> list = new ArrayList<BusShowOrderShowBean>();
 				for (int i = 0; i < jsonArray.size(); i++) {
 					BusShowOrderShowBean bsosb=new BusShowOrderShowBean();
-					String actorCenter = JsonSmartUtil.getString(jsonArray, i);
-					BusShowOrderShowBean businessShowBean = new Gson().fromJson(actorCenter,BusShowOrderShowBean.class);
+					String order = JsonSmartUtil.getString(jsonArray, i);
+					BusShowOrderShowBean businessShowBean = new Gson().fromJson(order,BusShowOrderShowBean.class);
 					businessShowBean.setState("3");
 					list.add(businessShowBean);
 				}

@@ -179,15 +179,15 @@ public class MyBusinessShowReleaseActivity extends BaseActivity implements
 				JSONArray jsonArray = JsonSmartUtil.getJsonArray(result);
 				ArrayList<MyBusinessBean> arrayList = new ArrayList<MyBusinessBean>();
 				for (int i = 0; i < jsonArray.size(); i++) {
-					String actorCenter = JsonSmartUtil.getString(jsonArray, i);
-					String info2 = JsonSmartUtil.getString(actorCenter, "info");
-					id = JsonSmartUtil.getString(actorCenter, "id");
-					String money = JsonSmartUtil.getString(actorCenter, "money");
-					String alltime = JsonSmartUtil.getString(actorCenter, "alltime");
-					String release_time = JsonSmartUtil.getString(actorCenter,"release_time");
-					String describe = JsonSmartUtil.getString(actorCenter, "describe");
-					String photo = JsonSmartUtil.getString(actorCenter, "photo");
-					String title = JsonSmartUtil.getString(actorCenter, "title");
+					String show = JsonSmartUtil.getString(jsonArray, i);
+					String info2 = JsonSmartUtil.getString(show, "info");
+					id = JsonSmartUtil.getString(show, "id");
+					String money = JsonSmartUtil.getString(show, "money");
+					String alltime = JsonSmartUtil.getString(show, "alltime");
+					String release_time = JsonSmartUtil.getString(show,"release_time");
+					String describe = JsonSmartUtil.getString(show, "describe");
+					String photo = JsonSmartUtil.getString(show, "photo");
+					String title = JsonSmartUtil.getString(show, "title");
 					
 					arrayList.add(new MyBusinessBean(title, photo, id, describe, release_time));
 
